@@ -1,0 +1,14 @@
+package br.com.torvetix.navigation
+
+import androidx.lifecycle.ViewModel
+import br.com.torvetix.security.lock.AppLockManager
+import br.com.torvetix.security.lock.AppLockStore
+import javax.inject.Inject
+
+/**
+ * Holds no state of its own and only exposes the injected lock manager and store.
+ */
+class LockGateVm @Inject constructor(
+  val manager: AppLockManager,
+  val store: AppLockStore
+) : ViewModel()

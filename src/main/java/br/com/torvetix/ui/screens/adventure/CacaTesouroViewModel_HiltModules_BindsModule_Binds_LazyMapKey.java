@@ -1,0 +1,10 @@
+package br.com.torvetix.ui.screens.adventure;
+
+public final class CacaTesouroViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static CacaTesouroViewModel keepFieldType;
+
+  /**
+   * Must match CacaTesouroViewModel's fully qualified name exactly, or lookups miss.
+   */
+  public static String lazyClassKeyName = "br.com.torvetix.ui.screens.adventure.CacaTesouroViewModel";
+}

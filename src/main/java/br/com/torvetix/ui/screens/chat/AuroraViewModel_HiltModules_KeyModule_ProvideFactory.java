@@ -1,0 +1,28 @@
+package br.com.torvetix.ui.screens.chat;
+
+import dagger.internal.Factory;
+
+public final class AuroraViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance serves every caller.
+   */
+  public static AuroraViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return AuroraViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Class initialization creates INSTANCE lazily and exactly once, across threads.
+   */
+  private static final class InstanceHolder {
+    static final AuroraViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AuroraViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package br.com.torvetix.ui.screens.city;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class VotarViewModel_HiltModules {
+  private VotarViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the presence of this key matters; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(VotarViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Lets the ViewModel map return a VotarViewModel under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(VotarViewModel.class)
+    public abstract ViewModel binds(VotarViewModel vm);
+  }
+}

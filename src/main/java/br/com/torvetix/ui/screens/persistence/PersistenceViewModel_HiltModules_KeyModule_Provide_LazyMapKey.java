@@ -1,0 +1,10 @@
+package br.com.torvetix.ui.screens.persistence;
+
+public final class PersistenceViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal PersistenceViewModel's full class name, or lookups under this key fail.
+   */
+  public static String lazyClassKeyName = "br.com.torvetix.ui.screens.persistence.PersistenceViewModel";
+
+  static PersistenceViewModel keepFieldType;
+}

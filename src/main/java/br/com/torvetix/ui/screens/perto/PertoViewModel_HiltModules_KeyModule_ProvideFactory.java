@@ -1,0 +1,26 @@
+package br.com.torvetix.ui.screens.perto;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create() shares one instance. The holder class delays building it until the
+ * first create() call.
+ */
+public final class PertoViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PertoViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PertoViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final PertoViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PertoViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

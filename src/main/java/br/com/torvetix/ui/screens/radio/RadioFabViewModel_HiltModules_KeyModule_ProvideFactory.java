@@ -1,0 +1,26 @@
+package br.com.torvetix.ui.screens.radio;
+
+import dagger.internal.Factory;
+
+public final class RadioFabViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Stateless, so every caller shares one instance. The holder class creates it lazily on first
+   * access.
+   */
+  public static RadioFabViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RadioFabViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final RadioFabViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RadioFabViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

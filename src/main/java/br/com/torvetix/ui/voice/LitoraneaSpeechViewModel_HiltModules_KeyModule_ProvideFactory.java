@@ -1,0 +1,30 @@
+package br.com.torvetix.ui.voice;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class LitoraneaSpeechViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LitoraneaSpeechViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LitoraneaSpeechViewModel_HiltModules.KeyModule.provide();
+  }
+
+  // The holder class defers creation until the first create() call. Class loading makes that
+  // creation thread-safe.
+  private static final class InstanceHolder {
+    static final LitoraneaSpeechViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LitoraneaSpeechViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
