@@ -9,6 +9,8 @@ import br.com.torvetix.data.repository.AuthRepository
 import br.com.torvetix.navigation.AppNavigation
 import br.com.torvetix.notifications.NotifNav
 import br.com.torvetix.security.lock.AppLockManager
+import br.com.torvetix.ui.AppState
+import br.com.torvetix.ui.theme.TorveTixTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -27,7 +29,8 @@ class MainActivity : Hilt_MainActivity() {
         lifecycle.addObserver(lockManager)
         lifecycleScope.launch { authRepo.ensureAnonymousSession() }
         tratarIntent(intent)
-        setContent { AppNavigation(rememberNavController()) }
+        AppState.detectarIdiomaDoSistema(resources.configuration.locales[0])
+        setContent { TorveTixTheme { AppNavigation(rememberNavController()) } }
     }
 
     override fun onNewIntent(intent: Intent) {

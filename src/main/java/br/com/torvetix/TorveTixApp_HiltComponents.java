@@ -50,7 +50,7 @@ public final class TorveTixApp_HiltComponents {
       GeneratedComponent,
       BootReceiver_GeneratedInjector,
       DespertadorReceiver_GeneratedInjector,
-      WebViewDeps {
+      WebViewDeps, br.com.torvetix.notifications.NotificationWorkerEntryPoint {
     public abstract void injectTorveTixApp(TorveTixApp torveTixApp);
 
     public abstract NotifPrefsStore prefsStore();

@@ -9,7 +9,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -243,3 +245,10 @@ fun AppNavigation(navController: NavHostController) {
         }
     }
 }
+
+/**
+ * Entrada da pilha do destino em composição: dentro de um `composable {}` do NavHost, o dono
+ * local de ViewModels é a própria [NavBackStackEntry], com os argumentos da rota.
+ */
+@Composable
+internal fun entradaAtual(): NavBackStackEntry? = LocalViewModelStoreOwner.current as? NavBackStackEntry

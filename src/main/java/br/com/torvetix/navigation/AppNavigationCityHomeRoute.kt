@@ -1,37 +1,34 @@
 package br.com.torvetix.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import br.com.torvetix.ui.screens.city.CityHomeScreen
 
 /** Rota [Screen.CityHome]. */
-internal class AppNavigationCityHomeRoute(private val navController: NavHostController) {
-
-    @Composable
-    fun invoke(scope: AnimatedContentScope, back: NavBackStackEntry) {
+@Composable
+internal fun CityHomeContent(navController: NavHostController) {
+        val back = entradaAtual()
         // A missing "state" argument becomes an empty string, not null. That same value is reused
         // to build the localidade route and the route for a newly chosen city.
-        val state = back.arguments?.getString("state") ?: ""
+        val state = Screen.decodificar(back?.arguments?.getString("state"))
         // A missing "city" argument likewise falls back to an empty string.
-        val city = back.arguments?.getString("city") ?: ""
+        val city = Screen.decodificar(back?.arguments?.getString("city"))
         CityHomeScreen(
             state = state,
             city = city,
-            onNavigateToBarracas = { navController.navigate(Screen.Barracas.route) },
-            onNavigateToMaisVotados = { navController.navigate(Screen.MaisVotados.route) },
-            onNavigateToPromocoes = { navController.navigate(Screen.Promocoes.route) },
-            onNavigateToCacaTesouro = { navController.navigate(Screen.CacaTesouro.route) },
-            onNavigateToTrilhas = { navController.navigate(Screen.Trilhas.route) },
-            onNavigateToCompraColetiva = { navController.navigate(Screen.CompraColetiva.route) },
-            onNavigateToLitoraneaChat = { navController.navigate(Screen.LitoraneaChat.route) },
-            onNavigateToWallet = { navController.navigate(Screen.Wallet.route) },
-            onNavigateToMerchantLogin = { navController.navigate(Screen.MerchantLogin.route) },
-            onNavigateToLocalidade = { sublocal, tipo ->
+            onBarracas = { navController.navigate(Screen.Barracas.route) },
+            onMaisVotados = { navController.navigate(Screen.MaisVotados.route) },
+            onPromocoes = { navController.navigate(Screen.Promocoes.route) },
+            onCacaTesouro = { navController.navigate(Screen.CacaTesouro.route) },
+            onTrilhas = { navController.navigate(Screen.Trilhas.route) },
+            onCompraColetiva = { navController.navigate(Screen.CompraColetiva.route) },
+            onLitoranea = { navController.navigate(Screen.LitoraneaChat.route) },
+            onWallet = { navController.navigate(Screen.Wallet.route) },
+            onMerchant = { navController.navigate(Screen.MerchantLogin.route) },
+            onLocalidadeClick = { sublocal, tipo ->
                 navController.navigate(Screen.LocalidadeDetail.createRoute(state, city, sublocal, tipo))
             },
-            onNavigateToCity = { novaCidade ->
+            onCidadeChange = { novaCidade ->
                 navController.navigate(Screen.CityHome.createRoute(state, novaCidade)) {
                     // Clears every entry above Landing before pushing the new city, so switching
                     // cities never stacks city homes, and Back from any city returns straight to
@@ -39,7 +36,5 @@ internal class AppNavigationCityHomeRoute(private val navController: NavHostCont
                     popUpTo(Screen.Landing.route)
                 }
             },
-            onOpenSearch = { },
         )
-    }
 }

@@ -1,15 +1,12 @@
 package br.com.torvetix.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import br.com.torvetix.ui.screens.market.BarracasScreen
 
-internal class BarracasDestination(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+@Composable
+internal fun BarracasContent(navController: NavHostController) {
         // The detail route carries the barraca's fields itself; donoUuid is reduced to a flag, so
         // the uuid never appears in the route.
         BarracasScreen(
@@ -22,5 +19,4 @@ internal class BarracasDestination(private val navController: NavHostController)
                 )
             }
         )
-    }
 }

@@ -1,19 +1,15 @@
 package br.com.torvetix.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import br.com.torvetix.ui.screens.landing.LandingScreen
 
 /**
- * Holds the controller so each callback can navigate; scope and entry are accepted but unused
- * here.
+ * Rota [Screen.Landing]; recebe o controller para que cada callback possa navegar.
  */
-internal class LandingRoute(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+@Composable
+internal fun LandingContent(navController: NavHostController) {
         // These navigations set no launchSingleTop, so each tap pushes a new back-stack entry even
         // when that destination is already on top.
         LandingScreen(
@@ -40,5 +36,4 @@ internal class LandingRoute(private val navController: NavHostController) {
                 onRadioClick = { navController.navigate(Screen.Radio.route) }
             )
 
-    }
 }

@@ -1,20 +1,16 @@
 package br.com.torvetix.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import br.com.torvetix.ui.screens.chat.LitoraneaChatScreen
 
-internal class LitoraneaChatRoute(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+@Composable
+internal fun LitoraneaChatContent(navController: NavHostController) {
         LitoraneaChatScreen(
-                onBackClick = { navController.popBackStack() },
-                onAuroraChatClick = { navController.navigate(Screen.AuroraChat.route) { launchSingleTop = true } },
-                onAutomataChatClick = { navController.navigate(Screen.AutomataChat.route) { launchSingleTop = true } }
+                onBack = { navController.popBackStack() },
+                onSwitchAurora = { navController.navigate(Screen.AuroraChat.route) { launchSingleTop = true } },
+                onSwitchAutomata = { navController.navigate(Screen.AutomataChat.route) { launchSingleTop = true } }
             )
 
-    }
 }

@@ -1,12 +1,10 @@
 package br.com.torvetix.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class MaisComposable(private val navController: NavHostController) {
-    @Composable fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+@Composable
+internal fun MaisContent(navController: NavHostController) {
         // Both forward callbacks push a new destination, so back from Web or SinalDeVida returns
         // to this screen.
         br.com.torvetix.ui.screens.mais.MaisScreen(
@@ -16,5 +14,4 @@ private class MaisComposable(private val navController: NavHostController) {
             },
             onOpenSinalVida = { navController.navigate(Screen.SinalDeVida.route) },
         )
-    }
 }

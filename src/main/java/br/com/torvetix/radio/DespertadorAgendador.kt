@@ -16,6 +16,7 @@ import android.net.Uri
 import android.util.Log
 import br.com.torvetix.MainActivity
 import br.com.torvetix.util.LogSeguro
+import java.util.Calendar
 
 /**
  * Agendamento de despertador com [AlarmManager.setAlarmClock].
@@ -215,4 +216,29 @@ object DespertadorAgendador {
 
     /** Compat: cancela apenas o slot legado (use [cancelarUm]/[cancelarTodos] no fluxo novo). */
     fun cancelar(context: Context) = cancelarLegado(context)
+}
+
+/**
+ * Próximo disparo (epoch ms, hora local) de [hora]:[minuto] estritamente depois de [agoraMs], num
+ * dos dias de [diasSemana] (`Calendar.DAY_OF_WEEK`; vazio = todo dia).
+ */
+fun proximoDisparoMs(
+    hora: Int,
+    minuto: Int,
+    diasSemana: List<Int>,
+    agoraMs: Long = System.currentTimeMillis(),
+): Long {
+    val cal = Calendar.getInstance().apply { timeInMillis = agoraMs }
+    // Hoje primeiro, depois os 7 dias seguintes; o horário é refeito a cada dia (horário de verão).
+    for (dia in 0..7) {
+        if (dia > 0) cal.add(Calendar.DAY_OF_MONTH, 1)
+        cal.set(Calendar.HOUR_OF_DAY, hora)
+        cal.set(Calendar.MINUTE, minuto)
+        cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
+        if (cal.timeInMillis <= agoraMs) continue
+        if (diasSemana.isEmpty() || cal.get(Calendar.DAY_OF_WEEK) in diasSemana) return cal.timeInMillis
+    }
+    // Nenhum dia da lista é válido: vale o próximo horário em qualquer dia.
+    return proximoDisparoMs(hora, minuto, emptyList(), agoraMs)
 }

@@ -32,7 +32,7 @@ class RadioConfigStore @Inject constructor(@ApplicationContext context: Context)
     }
 
   var idiomaId: String
-    get() = prefs.getString("idioma", ModoIdioma.Pt.id) ?: ModoIdioma.Pt.id
+    get() = prefs.getString("idioma", ModoIdioma.PT.id) ?: ModoIdioma.PT.id
     set(v) { prefs.edit().putString("idioma", v).apply() }
 
   var perseguidoraOn: Boolean
@@ -153,7 +153,7 @@ class RadioConfigStore @Inject constructor(@ApplicationContext context: Context)
         modos = m,
         estacaoId = estacaoId,
         audioUri = audioUri,
-        label = "Despertador rádio",
+        nome = "Despertador rádio",
       )
     gravarAlarmes(atual + slot)
   }

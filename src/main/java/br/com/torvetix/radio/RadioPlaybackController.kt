@@ -48,8 +48,25 @@ class RadioPlaybackController @Inject constructor(
     private val userProfileRepo: UserProfileRepository,
     private val xtts: XttsClient,
 ) {
-    private val _state = MutableStateFlow(RadioPlaybackState())
+    private val _state = MutableStateFlow(estadoSalvo())
     val state: StateFlow<RadioPlaybackState> = _state.asStateFlow()
+
+    /**
+     * Estado inicial com as escolhas gravadas no RadioConfigStore (mesmas prefs `radio_config`):
+     * estação, estações ativas, idioma e perseguidora.
+     */
+    private fun estadoSalvo(): RadioPlaybackState {
+        val store = RadioConfigStore(context)
+        val salva = Estacao.fromId(store.estacaoId) ?: Estacao.Cultura
+        val estacoes = store.estacoesAtivas.mapNotNull { Estacao.fromId(it) }.toSet().ifEmpty { setOf(salva) }
+        return RadioPlaybackState(
+            // Como no toggleEstacao: a principal é uma das ativas.
+            estacao = if (salva in estacoes) salva else estacoes.first(),
+            estacoes = estacoes,
+            idioma = ModoIdioma.fromId(store.idiomaId) ?: ModoIdioma.PT,
+            perseguidoraOn = store.perseguidoraOn,
+        )
+    }
 
     /**
      * Main dispatcher keeps state and controller calls on the main thread. SupervisorJob stops one

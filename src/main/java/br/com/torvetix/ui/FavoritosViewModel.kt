@@ -3,13 +3,15 @@ package br.com.torvetix.ui
 import androidx.lifecycle.ViewModel
 import br.com.torvetix.data.repository.Favorito
 import br.com.torvetix.data.repository.FavoritosRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class FavoritosViewModel @Inject constructor(
     private val repo: FavoritosRepository
 ) : ViewModel() {
-    val favoritos: StateFlow<List<Favorito>> = repo.getFavoritos()
+    val favoritos: StateFlow<List<Favorito>> = repo.favoritos
 
     fun toggle(estado: String, cidade: String, sublocal: String?, tipo: String) {
         // Only toggle receives tipo; isFavorito is matched on estado, cidade and sublocal alone.

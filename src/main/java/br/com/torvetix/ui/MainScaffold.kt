@@ -112,6 +112,18 @@ private fun pickBackground(route: String, args: Map<String, String?>): Int {
     }
 }
 
+/**
+ * Caminho real de uma entrada: o modelo [route] com cada `{arg}` trocado pelo valor do argumento,
+ * codificado pela mesma regra de [Screen.codificar], de modo que `navigate` o abra de novo.
+ */
+private fun rotaReal(route: String, args: android.os.Bundle?): String =
+    Regex("\\{([^}]+)\\}").replace(route) { m ->
+        @Suppress("DEPRECATION")
+        when (val valor = args?.get(m.groupValues[1])) {
+            is String -> Screen.codificar(Screen.decodificar(valor))
+            else -> valor.toString()
+        }
+    }
 
 @Composable
 fun MainScaffold(
@@ -124,7 +136,7 @@ fun MainScaffold(
     val currentRoute = backstack?.destination?.route.orEmpty()
     // Only String arguments are read; any other argument type maps to null, which the lookups
     // below treat like a missing key.
-    val args = backstack?.arguments?.keySet()?.associateWith { key -> backstack?.arguments?.getString(key) } ?: emptyMap()
+    val args = backstack?.arguments?.keySet()?.associateWith { key -> backstack?.arguments?.getString(key)?.let(Screen::decodificar) } ?: emptyMap()
     val ctx = androidx.compose.ui.platform.LocalContext.current
     // The launcher is registered during composition because it can't be created inside a click
     // handler. On grant it opens the nearby screen; a denial leaves the user where they are.
@@ -174,24 +186,25 @@ fun MainScaffold(
                 AppHeader(
                     canBack = navController.previousBackStackEntry != null,
                     canForward = AppState.forwardStack.isNotEmpty(),
-                    onForward = {
-                        if (currentRoute.isNotEmpty()) AppState.forwardStack.add(currentRoute)
+                    onBack = {
+                        // Guarda o caminho real (com os argumentos), não o modelo da rota.
+                        if (currentRoute.isNotEmpty()) AppState.forwardStack.add(rotaReal(currentRoute, backstack?.arguments))
                         navController.popBackStack()
                     },
-                    onUndoBack = {
+                    onForward = {
                         AppState.forwardStack.removeLastOrNull()?.let { route ->
                             navController.navigate(route)
                         }
                     },
                     onNotifSettings = { navController.navigate(br.com.torvetix.navigation.Screen.NotifSettings.route) },
-                    onAdmin = { navController.navigate(Screen.Admin.route) },
-                    onSobre = { navController.navigate(Screen.Mais.route) }
+                    onLogoLongPress = { navController.navigate(Screen.Admin.route) },
+                    onLogoClick = { navController.navigate(Screen.Mais.route) }
                 )
             },
             bottomBar = {
                 AppBottomBar(
                     onHome = { navController.navigate(Screen.Landing.route) { popUpTo(0) { inclusive = true }; launchSingleTop = true } },
-                    onNearby = {
+                    onPerto = {
                         val granted = androidx.core.content.ContextCompat.checkSelfPermission(
                             ctx, android.Manifest.permission.ACCESS_FINE_LOCATION
                         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -203,10 +216,10 @@ fun MainScaffold(
                             locationPermLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
                         }
                     },
-                    onChat = { navController.navigate(br.com.torvetix.navigation.Screen.LitoraneaChat.route) { launchSingleTop = true } },
+                    onLitoraneaLongPress = { navController.navigate(br.com.torvetix.navigation.Screen.LitoraneaChat.route) { launchSingleTop = true } },
                     onLitoranea = { AppState.ativarLitoraneaOverlay() },
-                    onWallet = { navController.navigate(Screen.Wallet.route) { launchSingleTop = true } },
-                    onMerchant = { navController.navigate(Screen.MerchantLogin.route) { launchSingleTop = true } },
+                    onCarteira = { navController.navigate(Screen.Wallet.route) { launchSingleTop = true } },
+                    onComerciante = { navController.navigate(Screen.MerchantLogin.route) { launchSingleTop = true } },
                     currentRoute = currentRoute
                 )
             },

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' fused location (a host that isn't here): only the members that
- * br.com.torvetix.location.LocationService calls, fed by Android's LocationManager.
+ * br.com.torvetix.location.LocationService and radio.RadioPlaybackController call, fed by Android's
+ * LocationManager.
  */
 package com.google.android.gms.location
 
@@ -10,6 +11,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
+import com.google.android.gms.tasks.Task
 
 object Priority {
     const val PRIORITY_HIGH_ACCURACY = 100
@@ -45,6 +47,16 @@ class FusedLocationProviderClient internal constructor(context: Context) {
             manager.requestLocationUpdates(provider, request.minUpdateIntervalMillis, 0f, listener, looper)
         }
     }
+
+    /** Newest last known fix of the GPS and network providers (null if none). */
+    val lastLocation: Task<Location?>
+        @SuppressLint("MissingPermission")
+        get() = Task.completed {
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+                .filter { it in manager.allProviders }
+                .mapNotNull { manager.getLastKnownLocation(it) }
+                .maxByOrNull { it.time }
+        }
 
     fun removeLocationUpdates(callback: LocationCallback) {
         listeners.remove(callback)?.let { manager.removeUpdates(it) }

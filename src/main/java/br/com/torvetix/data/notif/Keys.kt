@@ -3,7 +3,7 @@ package br.com.torvetix.data.notif
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-private object Keys {
+internal object Keys {
     val ENABLED = booleanPreferencesKey("enabled")
     val FIRST_RUN_DONE = booleanPreferencesKey("first_run_done")
     /**

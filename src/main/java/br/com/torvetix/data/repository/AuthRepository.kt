@@ -327,7 +327,7 @@ class AuthRepository @Inject constructor(
      * URL de login com Google pelo OAuth do Supabase.
      */
     fun urlOAuthGoogle(): String {
-        val supaUrl = "".trimEnd('/')
+        val supaUrl = SupabaseClientProvider.url.trimEnd('/')
         val redirect = URLEncoder.encode(
             "vento-sul://auth-callback",
             "UTF-8"

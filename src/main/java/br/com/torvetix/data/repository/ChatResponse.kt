@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Decoding fails when the JSON has no message field, since it has no default.
  */
 @Serializable
-private data class ChatResponse(val message: ChatMsg)
+internal data class ChatResponse(val message: ChatMsg)

@@ -10,9 +10,12 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.serialization.json.Json
 
 @Singleton
 class OllamaRepository @Inject constructor() {
+
+    private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * Envia o histórico de mensagens ao Ollama.
@@ -25,7 +28,7 @@ class OllamaRepository @Inject constructor() {
         // The persona always goes first as the "system" message, followed by the history in its
         // given order.
         val messages = listOf(ChatMsg(role = "system", content = persona)) + history
-        val response = OllamaClient.http.post("http://192.168.1.5:11434/api/chat") {
+        val response = OllamaClient.http.post("${OllamaClient.url}/api/chat") {
             contentType(ContentType.Application.Json)
             setBody(ChatRequest(model = "torvetix", messages = messages, stream = false))
         }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Keys serialize as snake_case; null defaults are dropped unless Json sets encodeDefaults.
  */
 @Serializable
-private data class RespostaCacheInsert(
+internal data class RespostaCacheInsert(
     @SerialName("pergunta_hash") val perguntaHash: String,
     @SerialName("pergunta_original") val perguntaOriginal: String,
     val resposta: String,

@@ -4,7 +4,6 @@ import br.com.torvetix.data.remote.SupabaseClientProvider
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.postgrest
 import io.github.jan.supabase.postgrest.query.Columns
-import io.github.jan.supabase.postgrest.result.decodeList
 import java.security.MessageDigest
 import javax.inject.Inject
 import javax.inject.Singleton

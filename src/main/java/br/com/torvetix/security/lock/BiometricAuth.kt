@@ -42,4 +42,7 @@ object BiometricAuth {
             .build()
         prompt.authenticate(info)
     }
+
+    /** Texto dos botões que abrem o prompt biométrico. */
+    fun label(): String = "Usar digital ou rosto"
 }

@@ -57,9 +57,9 @@ fun LockScreen(store: AppLockStore, onDestravar: () -> Unit) {
             if (BiometricAuth.disponivel(ctx)) {
                 BiometricAuth.pedir(
                     activity = activity,
-                    onSucesso = onDestravar,
-                    onFallback = { usarPin = true },
-                    onErro = { erro = it; usarPin = true },
+                    onSuccess = onDestravar,
+                    onNegativo = { usarPin = true },
+                    onFalhaFatal = { erro = it; usarPin = true },
                 )
             } else {
                 usarPin = true
@@ -129,7 +129,7 @@ fun LockScreen(store: AppLockStore, onDestravar: () -> Unit) {
             if (store.biometriaAtiva && activity != null && BiometricAuth.disponivel(ctx)) {
                 Spacer(Modifier.height(16.dp))
                 TextButton(onClick = {
-                    BiometricAuth.pedir(activity, onSucesso = onDestravar, onFallback = {}, onErro = { erro = it })
+                    BiometricAuth.pedir(activity, onSuccess = onDestravar, onNegativo = {}, onFalhaFatal = { erro = it })
                 }) { Text(BiometricAuth.label(), color = Color(0xFF4FC3F7)) }
             }
         }
@@ -252,9 +252,9 @@ fun SetupLockScreen(store: AppLockStore, onConcluido: () -> Unit) {
                                 activity!!,
                                 titulo = "Ativar biometria",
                                 subtitulo = "Confirma com digital ou rosto",
-                                onSucesso = { store.biometriaAtiva = true; onConcluido() },
-                                onFallback = { onConcluido() },
-                                onErro = { onConcluido() },
+                                onSuccess = { store.biometriaAtiva = true; onConcluido() },
+                                onNegativo = { onConcluido() },
+                                onFalhaFatal = { onConcluido() },
                             )
                         },
                         modifier = Modifier.fillMaxWidth(),

@@ -98,7 +98,7 @@ fun AppBottomBar(
                     // resource for this item.
                     RemoteImage(
                         url = "https://image.pollinations.ai/prompt/smiling%20brazilian%20young%20woman%20with%20sun%20hat%20holding%20tablet%2C%20friendly%20tour%20guide%20secretary%2C%20beach%20background%2C%20warm%20cinematic%20portrait%2C%20hyper%20detailed%2C%20fantasy%20rpg%20character%20art%2C%20no%20weapons?width=384&height=384&seed=82741&nologo=true",
-                        fallback = R.drawable.char_litoranea,
+                        fallbackRes = R.drawable.char_litoranea,
                         contentDescription = "Litorânea",
                         modifier = Modifier.fillMaxSize()
                     )

@@ -7,7 +7,16 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.automirrored.filled.VolumeOff
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.DarkMode
+import androidx.compose.material.icons.filled.LightMode
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material3.FilledTonalIconButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
@@ -22,7 +31,9 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import br.com.torvetix.R
 import br.com.torvetix.ui.AppState
+import br.com.torvetix.ui.i18n.tr
 
 /**
  * Cabeçalho superior:
@@ -134,4 +145,67 @@ fun AppHeader(
             }
         }
     }
+}
+
+// ── Ícones do cabeçalho, CLAROS sobre o fundo escuro ─────────────────────────
+
+/** Alto-falante cortado quando [AppState.muted]. */
+@Composable
+private fun muteIcon() {
+    Icon(
+        imageVector = if (AppState.muted) Icons.AutoMirrored.Filled.VolumeOff else Icons.AutoMirrored.Filled.VolumeUp,
+        contentDescription = tr(if (AppState.muted) R.string.cd_mute_on else R.string.cd_mute_off),
+        tint = CLARO,
+    )
+}
+
+/** Sol no tema escuro (toque passa ao claro), lua no claro. */
+@Composable
+private fun themeIcon() {
+    Icon(
+        imageVector = if (AppState.darkTheme) Icons.Filled.LightMode else Icons.Filled.DarkMode,
+        contentDescription = tr(R.string.cd_toggle_theme),
+        tint = CLARO,
+    )
+}
+
+/** Seta voltar, apagada quando não há para onde voltar. */
+@Composable
+private fun backIcon(enabled: Boolean) {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = tr(R.string.cd_back),
+        tint = if (enabled) CLARO else CLARO_APAGADO,
+    )
+}
+
+/** Seta adiante, apagada quando a pilha de avanço está vazia. */
+@Composable
+private fun forwardIcon(enabled: Boolean) {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowForward,
+        contentDescription = tr(R.string.cd_forward),
+        tint = if (enabled) CLARO else CLARO_APAGADO,
+    )
+}
+
+@Composable
+private fun notifIcon() {
+    Icon(
+        imageVector = Icons.Filled.Notifications,
+        contentDescription = tr(R.string.cd_notifications),
+        tint = CLARO,
+    )
+}
+
+/** Rótulo do passo atual da escala de fonte: A, A+ ou A++. */
+@Composable
+private fun fontScaleIcon() {
+    Text(AppState.fontLabel(), color = CLARO, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+}
+
+/** Bandeira do idioma atual. */
+@Composable
+private fun idiomaIcon() {
+    Text(AppState.idioma.flag, fontSize = 16.sp)
 }

@@ -3,6 +3,6 @@ package br.com.torvetix.ui.components
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private, so this color triple is usable only within this file.
+ * Fill, border and glow colours of one FAB category.
  */
-private data class CorCategoria(val bg: Color, val border: Color, val glow: Color)
+internal data class CorCategoria(val bg: Color, val border: Color, val glow: Color)

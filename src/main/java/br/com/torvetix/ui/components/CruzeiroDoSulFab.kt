@@ -103,7 +103,7 @@ fun CruzeiroDoSulFab(itens: List<FabItem>, modifier: Modifier = Modifier) {
                                 // Collapses the menu before running the item's action, so every
                                 // item tap closes the menu whatever that action does.
                                 aberto = false
-                                item.onClick()
+                                item.on()
                             }
                         }
                     }
@@ -137,7 +137,7 @@ private fun BotaoCruzeiro(aberto: Boolean, onClick: () -> Unit) {
             .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
-        CruzeiroDoSulIcon(Modifier.size(50.dp), glow = !aberto)
+        CruzeiroDoSulIcon(Modifier.size(50.dp), animar = !aberto)
     }
 }
 

@@ -16,6 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,6 +48,8 @@ fun EscuteBtn(topico: String, modifier: Modifier = Modifier) {
     DisposableEffect(Unit) {
         onDispose { try { controller.shutdown() } catch (_: Exception) {} }
     }
+    // Each finished utterance returns the button to the idle look.
+    LaunchedEffect(controller.utterancesDone) { falando = false }
 
     // While speaking, alpha swings toward 1 and back every 900 ms; when idle it settles at 0.55
     // within 200 ms.
@@ -77,7 +80,7 @@ fun EscuteBtn(topico: String, modifier: Modifier = Modifier) {
             .clickable {
                 // A second tap while speaking stops the voice and returns to the idle look.
                 if (falando) {
-                    try { controller.shutdown() } catch (_: Exception) {}
+                    controller.stop()
                     falando = false
                 } else {
                     // With no explanation for the topic, the tap does nothing and the button stays
@@ -85,8 +88,6 @@ fun EscuteBtn(topico: String, modifier: Modifier = Modifier) {
                     val texto = KnowledgeBase.explicar(topico) ?: return@clickable
                     controller.speak(texto)
                     falando = true
-                    // Aproximação de duração do TTS: ~14 chars/seg, mínimo 8 s.
-                    val durSeg = (texto.length / 14L).coerceIn(8L, 120L)
                 }
             }
             .alpha(pulseAlpha),

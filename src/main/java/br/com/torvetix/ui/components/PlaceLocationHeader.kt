@@ -340,7 +340,7 @@ private fun EstadoCidadePicker(
                 if (cidadesFiltradas.isEmpty()) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-                            Text(tr(R.string.place_sem_cidades_encontradas) + " \"$busca\"", color = Color.Gray, fontSize = 12.sp)
+                            Text(tr(R.string.place_nada_bate) + " \"$busca\"", color = Color.Gray, fontSize = 12.sp)
                         }
                     }
                 }
@@ -501,7 +501,7 @@ private val tipoOrdem = listOf("praia", "bairro", "atração", "histórico", "pr
 /**
  * Unknown types fall back to the raw type name uppercased.
  */
-private fun tipoLabel(tipo: String): String = when (tipo) {
+internal fun tipoLabel(tipo: String): String = when (tipo) {
     "praia" -> "🏖️ PRAIAS"
     "bairro" -> "🏘️ BAIRROS"
     "atração" -> "🎯 ATRAÇÕES"

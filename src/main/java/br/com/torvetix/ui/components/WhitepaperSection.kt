@@ -85,7 +85,7 @@ fun WhitepaperSection(modifier: Modifier = Modifier) {
     DisposableEffect(Unit) { onDispose { tts.shutdown() } }
     // Sampled once per composition. The button colour, icon, description and click branch all use
     // this one value, so they always agree within a frame.
-    val falando = tts.isSpeaking()
+    val falando = tts.isSpeaking
 
     Card(
         modifier = modifier.fillMaxWidth(),
@@ -146,7 +146,7 @@ fun WhitepaperSection(modifier: Modifier = Modifier) {
                                 // The spoken text is a separate constant from the on-screen items.
                                 // Any change to a phase or feature below has to be mirrored there,
                                 // or voice and screen will disagree.
-                                tts.speak(DESCRICAO_FALADA, utteranceId = "como_funciona")
+                                tts.speak(DESCRICAO_FALADA, messageId = "como_funciona")
                             }
                         },
                     contentAlignment = Alignment.Center,
@@ -280,7 +280,7 @@ fun WhitepaperSection(modifier: Modifier = Modifier) {
  * 14dp of bottom space, so consecutive calls need no spacer between them.
  */
 @Composable
-private fun WhitepaperItem(emoji: String, titulo: String, texto: String) {
+internal fun WhitepaperItem(emoji: String, titulo: String, texto: String) {
     Column(modifier = Modifier.padding(bottom = 14.dp)) {
         // Top alignment keeps the emoji level with the first line when a long title wraps.
         Row(verticalAlignment = Alignment.Top) {

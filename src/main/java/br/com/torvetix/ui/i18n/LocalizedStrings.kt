@@ -30,3 +30,14 @@ fun tr(@StringRes id: Int): String {
     }
     return localizedCtx.getString(id)
 }
+
+/**
+ * Como [tr], trocando cada marcador nomeado `{nome}` do texto pelo valor do par
+ * correspondente: `trFormat(R.string.x, "nome" to nome)`.
+ */
+@Composable
+fun trFormat(@StringRes id: Int, vararg args: Pair<String, Any?>): String {
+    var texto = tr(id)
+    args.forEach { (nome, valor) -> texto = texto.replace("{$nome}", valor.toString()) }
+    return texto
+}

@@ -24,7 +24,7 @@ object Decisores {
                 // Lists at most the first six cities in CidadesBR order. It is an empty string
                 // when the state has no entry.
                 val cidades = CidadesBR.cidadesPorEstado[estado]?.take(6)?.joinToString(", ") ?: ""
-                Acao.Falar("$estado, legal! Qual cidade tu quer? Tem $cidades.", reabrirEscuta = true)
+                Acao.Falar("$estado, legal! Qual cidade tu quer? Tem $cidades.", escutarDepois = true)
             }
             // This is reached only when no state was parsed and none is pending. With
             // estadoPendente set, a bare "não" falls into the branch above and asks for the city
@@ -32,7 +32,7 @@ object Decisores {
             m.resposta == "nao" -> Acao.Encerrar  // não quer explorar
             else -> Acao.Falar(
                 "Não entendi. Fala o nome dum estado ou cidade. Santa Catarina, Paraná ou Rio Grande do Sul?",
-                reabrirEscuta = true
+                escutarDepois = true
             )
         }
     }
@@ -198,7 +198,7 @@ object Decisores {
                         return Acao.Falar(
                             "Tranquilo, que tipo de lugar tu prefere? Sossego, badalada, " +
                             "surfe ou comida?",
-                            reabrirEscuta = true,
+                            escutarDepois = true,
                         )
                     }
                 }
@@ -223,7 +223,7 @@ object Decisores {
                     "mais_votados" -> AcaoCodigo.MaisVotados
                     else -> return Acao.Falar(
                         "Não entendi direito. Tenta falar o nome da praia ou uma opção do app.",
-                        reabrirEscuta = true,
+                        escutarDepois = true,
                     )
                 }
                 return Acao.Navegar(Rota.Acao(codigo))
@@ -246,7 +246,7 @@ object Decisores {
                     0 -> return Acao.Falar(
                         "Em $cidade ainda não tenho nada cadastrado de $cidade pra \"$tag\". " +
                         "Tenta outro tipo: sossego, badalada, surfe ou histórico.",
-                        reabrirEscuta = true,
+                        escutarDepois = true,
                     )
                     1 -> {
                         val p = sugestoes.first()
@@ -254,7 +254,7 @@ object Decisores {
                         sugestaoPendente = p
                         return Acao.Falar(
                             "Tem ${p.nome}, bom pra $tag. Quer ir pra lá?",
-                            reabrirEscuta = true,
+                            escutarDepois = true,
                         )
                     }
                     else -> {
@@ -265,7 +265,7 @@ object Decisores {
                         val outras = sugestoes.drop(1).joinToString(" e ") { it.nome }
                         return Acao.Falar(
                             "Pra $tag tem ${p.nome}, ou $outras. Te levo na ${p.nome}?",
-                            reabrirEscuta = true,
+                            escutarDepois = true,
                         )
                     }
                 }
@@ -284,12 +284,12 @@ object Decisores {
             // 6) sim solto sem sugestão pendente
             if (m.resposta == "sim") return Acao.Falar(
                 "Beleza — mas pra onde? Fala se quer sossego, badalada, surfe ou o nome dum lugar.",
-                reabrirEscuta = true,
+                escutarDepois = true,
             )
 
             return Acao.Falar(
                 "Não entendi. Fala o nome de uma cidade do Sul, ou de uma praia, ou \"promoções\", \"feira\", \"caça\".",
-                reabrirEscuta = true,
+                escutarDepois = true,
             )
         }
     }

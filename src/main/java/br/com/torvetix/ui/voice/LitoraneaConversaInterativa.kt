@@ -110,7 +110,7 @@ fun LitoraneaConversaInterativa(
                     voiceOut.speak(frase)
                 }
             },
-            timeoutMs = 30_000,
+            silenceTimeoutMs = 30_000,
         )
     }
 

@@ -101,7 +101,7 @@ fun LitoraneaVoiceNav(
                                 voiceOut.speak("$estado, legal. Qual cidade tu quer? Tem $sugeridas.")
                             } else {
                                 // Muted — reopen listener immediately
-                                voiceIn.start(onResult = { _ -> }, onError = {}, timeoutMs = 25_000L)
+                                voiceIn.start(onResult = { _ -> }, onError = {}, silenceTimeoutMs = 25_000L)
                             }
                         }
                         else -> {
@@ -118,7 +118,7 @@ fun LitoraneaVoiceNav(
                     }
                 },
                 onError = { },
-                timeoutMs = 25_000L
+                silenceTimeoutMs = 25_000L
             )
         }
     }

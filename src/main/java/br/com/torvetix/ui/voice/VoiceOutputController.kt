@@ -43,8 +43,10 @@ class VoiceOutputController(private val context: Context) {
 
                 tts?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                     override fun onStart(id: String?) {
-                        isSpeakingState.value = true
-                        currentUtteranceState.value = id
+                        main.post {
+                            isSpeakingState.value = true
+                            currentUtteranceState.value = id
+                        }
                     }
                     override fun onDone(id: String?) {
                         main.post {

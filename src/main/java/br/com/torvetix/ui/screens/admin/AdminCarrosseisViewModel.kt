@@ -3,12 +3,14 @@ package br.com.torvetix.ui.screens.admin
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.torvetix.data.repository.CarrosselLandingRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AdminCarrosseisViewModel @Inject constructor(
     private val repo: CarrosselLandingRepository
 ) : ViewModel() {
@@ -40,7 +42,7 @@ class AdminCarrosseisViewModel @Inject constructor(
                 escopo = escopo,
                 estado = estado?.takeIf { it.isNotBlank() },
                 cidade = cidade?.takeIf { it.isNotBlank() },
-                url = url,
+                fotoUrl = url,
                 titulo = titulo?.takeIf { it.isNotBlank() },
                 subtitulo = subtitulo?.takeIf { it.isNotBlank() },
                 ordem = ordem,
@@ -61,7 +63,7 @@ class AdminCarrosseisViewModel @Inject constructor(
             repo.upsert(
                 id = id,
                 escopo = escopo, estado = estado, cidade = cidade,
-                url = url, titulo = titulo, subtitulo = subtitulo,
+                fotoUrl = url, titulo = titulo, subtitulo = subtitulo,
                 ordem = ordem, ativo = ativo
             ).onSuccess { carregar() }
              .onFailure { _msg.value = "Erro: ${it.message}" }

@@ -27,68 +27,84 @@ import br.com.torvetix.ui.i18n.tr
  * Card body for one photo in the admin photo list: image, attribution,
  * a "blocked" label when inactive, and a button to block or unblock it.
  */
-internal class AdminFotoCardContent(
-    private val admin: AdminRepository.FotoAdmin,
-    private val model: AdminViewModel
+@Composable
+internal fun ColumnScope.AdminFotoCardContent(
+    admin: AdminRepository.FotoAdmin,
+    model: AdminViewModel
 ) {
-    @Composable
-    operator fun invoke(
-        columnScope: ColumnScope
-    ) {
-        Column {
-            // The fixed 160dp height gives every card the same image area, whatever the size of
-            // the photo.
-            RemoteImage(
-                admin.url,
-                R.drawable.bg_hero,
-                admin.atribuicao,
-                Modifier.fillMaxWidth().height(160.dp)
+    Column {
+        // The fixed 160dp height gives every card the same image area, whatever the size of
+        // the photo.
+        RemoteImage(
+            admin.url,
+            R.drawable.bg_hero,
+            admin.atribuicao,
+            Modifier.fillMaxWidth().height(160.dp)
+        )
+        Column(modifier = Modifier.padding(10.dp)) {
+            // A reduced alpha and small font mark the attribution as secondary text.
+            Text(
+                text = admin.atribuicao,
+                color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
+                fontSize = 10.sp
             )
-            Column(modifier = Modifier.padding(10.dp)) {
-                // A reduced alpha and small font mark the attribution as secondary text.
+            // The status label appears only for inactive photos. Active ones show nothing
+            // here.
+            if (!admin.ativo) {
                 Text(
-                    text = admin.atribuicao,
-                    color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
-                    fontSize = 10.sp
+                    text = tr(R.string.admin_fotos_bloqueada),
+                    color = Color(0xFFE53935),
+                    fontSize = 11.sp,
+                    fontWeight = FontWeight.Bold
                 )
-                // The status label appears only for inactive photos. Active ones show nothing
-                // here.
-                if (!admin.ativo) {
-                    Text(
-                        text = tr(R.string.admin_fotos_bloqueada),
-                        color = Color(0xFFE53935),
-                        fontSize = 11.sp,
-                        fontWeight = FontWeight.Bold
+            }
+            Spacer(modifier = Modifier.height(6.dp))
+            // Exactly one button is shown: block (red) for an active photo, or unblock (green)
+            // for an inactive one.
+            if (admin.ativo) {
+                // Because it is keyed on model and admin, the handler is kept across
+                // recompositions and rebuilt when either changes. A click therefore never acts
+                // on an outdated photo entry.
+                Button(
+                    onClick = remember(model, admin) { FotoBloquearClick(model, admin) },
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = Color(0xFFE53935)
                     )
+                ) {
+                    Text(tr(R.string.admin_fotos_bloquear_esta))
                 }
-                Spacer(modifier = Modifier.height(6.dp))
-                // Exactly one button is shown: block (red) for an active photo, or unblock (green)
-                // for an inactive one.
-                if (admin.ativo) {
-                    // Because it is keyed on model and admin, the handler is kept across
-                    // recompositions and rebuilt when either changes. A click therefore never acts
-                    // on an outdated photo entry.
-                    Button(
-                        onClick = remember(model, admin) { FotoBloquearClick(model, admin) },
-                        modifier = Modifier.fillMaxWidth(),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = Color(0xFFE53935)
-                        )
-                    ) {
-                        Text(tr(R.string.admin_fotos_bloquear))
-                    }
-                } else {
-                    Button(
-                        onClick = remember(model, admin) { FotoDesbloquearClick(model, admin) },
-                        modifier = Modifier.fillMaxWidth(),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = Color(0xFF43A047)
-                        )
-                    ) {
-                        Text(tr(R.string.admin_fotos_desbloquear))
-                    }
+            } else {
+                Button(
+                    onClick = remember(model, admin) { FotoDesbloquearClick(model, admin) },
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = Color(0xFF43A047)
+                    )
+                ) {
+                    Text(tr(R.string.admin_fotos_liberar_novo))
                 }
             }
         }
+    }
+}
+
+/** Clique que bloqueia a foto, com o motivo padrão do painel. */
+internal class FotoBloquearClick(
+    private val model: AdminViewModel,
+    private val admin: AdminRepository.FotoAdmin,
+) : () -> Unit {
+    override fun invoke() {
+        model.bloquearFoto(admin.id, "Bloqueada pelo painel admin")
+    }
+}
+
+/** Clique que libera de novo uma foto bloqueada. */
+internal class FotoDesbloquearClick(
+    private val model: AdminViewModel,
+    private val admin: AdminRepository.FotoAdmin,
+) : () -> Unit {
+    override fun invoke() {
+        model.reativarFoto(admin.id)
     }
 }

@@ -100,16 +100,19 @@ internal fun ColumnScope.CarrosselFotoCard(
         Switch(
             checked = foto.ativo == true,
             onCheckedChange = {
-                model.ativarFoto(foto, it)
+                model.toggleAtivo(
+                    foto.id, it, foto.escopo ?: "geral", foto.estado, foto.cidade,
+                    foto.fotoUrl, foto.titulo, foto.subtitulo, foto.ordem
+                )
             }
         )
         // The photo is removed straight away; this card asks for no confirmation.
         IconButton(onClick = {
-            model.removerFoto(foto)
+            model.remover(foto.id)
         }) {
             Icon(
                 Icons.Default.Delete,
-                tr(R.string.comum_remover),
+                tr(R.string.carrossel_remover),
                 tint = MaterialTheme.colorScheme.tertiary
             )
         }

@@ -72,7 +72,7 @@ internal fun PlanoFormContent(
             OutlinedTextField(
                 value = precoMensal.value,
                 onValueChange = { precoMensal.value = it },
-                label = { Text(tr(R.string.admin_planos_preco_mensal)) },
+                label = { Text(tr(R.string.admin_planos_preco_mes)) },
                 singleLine = true,
                 modifier = Modifier.weight(1f),
             )
@@ -80,7 +80,7 @@ internal fun PlanoFormContent(
             OutlinedTextField(
                 value = precoAnual.value,
                 onValueChange = { precoAnual.value = it },
-                label = { Text(tr(R.string.admin_planos_preco_anual)) },
+                label = { Text(tr(R.string.admin_planos_preco_ano)) },
                 singleLine = true,
                 modifier = Modifier.weight(1f),
             )
@@ -93,17 +93,18 @@ internal fun PlanoFormContent(
             Text(tr(R.string.admin_planos_destaque))
         }
         // Only this click hands the edits to the view model; typing only changes the caller's
-        // states. The original plano goes along with the current text of every field, and the
-        // prices are passed as typed strings, unparsed here.
+        // states. The plan goes by its codigo with the current text of every field: one benefit
+        // per non-blank line, and prices read as numbers (a comma counts as the decimal point;
+        // text that is not a number goes as null, which leaves the price unchanged).
         Button(
             onClick = {
                 viewModel.atualizarPlano(
-                    plano = plano,
+                    codigo = plano.codigo,
                     nome = nome.value,
                     descricao = descricao.value,
-                    beneficiosTexto = beneficios.value,
-                    precoMensal = precoMensal.value,
-                    precoAnual = precoAnual.value,
+                    beneficios = beneficios.value.lines().map { it.trim() }.filter { it.isNotEmpty() },
+                    mensal = precoMensal.value.replace(',', '.').toDoubleOrNull(),
+                    anual = precoAnual.value.replace(',', '.').toDoubleOrNull(),
                     ativo = ativo.value,
                     destaque = destaque.value,
                 )

@@ -13,7 +13,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -34,15 +33,15 @@ fun TelaCarrosseis(vm: AdminCarrosseisViewModel = hiltViewModel()) {
     LaunchedEffect(msg) { msg?.let { snackbar.showSnackbar(it); vm.limparMsg() } }
 
     // Form "novo carrossel"
-    var novoEscopo by remember { mutableStateOf("geral") }
-    var novoEstado by remember { mutableStateOf("") }
-    var novoCidade by remember { mutableStateOf("") }
-    var novoUrl by remember { mutableStateOf("") }
-    var novoTitulo by remember { mutableStateOf("") }
-    var novoSubtitulo by remember { mutableStateOf("") }
+    val novoEscopo = remember { mutableStateOf("geral") }
+    val novoEstado = remember { mutableStateOf("") }
+    val novoCidade = remember { mutableStateOf("") }
+    val novoUrl = remember { mutableStateOf("") }
+    val novoTitulo = remember { mutableStateOf("") }
+    val novoSubtitulo = remember { mutableStateOf("") }
     // The value is kept as text for the input field.
-    var novoOrdem by remember { mutableStateOf("100") }
-    var escopoExpanded by remember { mutableStateOf(false) }
+    val novoOrdem = remember { mutableStateOf("100") }
+    val escopoExpanded = remember { mutableStateOf(false) }
 
     Scaffold(snackbarHost = { SnackbarHost(snackbar) }) { pad ->
         LazyColumn(
@@ -54,14 +53,14 @@ fun TelaCarrosseis(vm: AdminCarrosseisViewModel = hiltViewModel()) {
                 // survive when the header scrolls out of the LazyColumn and is disposed.
                 TelaCarrosseisHeader(
                     vm = vm,
-                    escopoExpanded = escopoExpanded, onEscopoExpandedChange = { escopoExpanded = it },
-                    novoEscopo = novoEscopo, onNovoEscopoChange = { novoEscopo = it },
-                    novoEstado = novoEstado, onNovoEstadoChange = { novoEstado = it },
-                    novoCidade = novoCidade, onNovoCidadeChange = { novoCidade = it },
-                    novoUrl = novoUrl, onNovoUrlChange = { novoUrl = it },
-                    novoTitulo = novoTitulo, onNovoTituloChange = { novoTitulo = it },
-                    novoSubtitulo = novoSubtitulo, onNovoSubtituloChange = { novoSubtitulo = it },
-                    novoOrdem = novoOrdem, onNovoOrdemChange = { novoOrdem = it },
+                    escopoExpanded = escopoExpanded,
+                    novoEscopo = novoEscopo,
+                    novoEstado = novoEstado,
+                    novoCidade = novoCidade,
+                    novoUrl = novoUrl,
+                    novoTitulo = novoTitulo,
+                    novoSubtitulo = novoSubtitulo,
+                    novoOrdem = novoOrdem,
                     fotos = fotos,
                 )
             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -16,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -30,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import br.com.torvetix.R
+import br.com.torvetix.data.repository.AdminUsuariosRepository
 import br.com.torvetix.ui.i18n.tr
 
 @Composable
@@ -75,5 +78,22 @@ fun TelaPalavrasProibidas(vm: AdminUsuariosViewModel = hiltViewModel()) {
             // weight(1f) gives the list only the height left under the header and input row.
             LazyColumn(Modifier.weight(1f)) { items(lista, key = { it.palavra }) { PalavraItem(it, vm) } }
         }
+    }
+}
+
+/** Título da lista de usuários com a contagem. */
+@Composable
+private fun CabecalhoUsuarios(lista: List<AdminUsuariosRepository.UsuarioRole>) {
+    Column(Modifier.padding(vertical = 12.dp)) {
+        Text("${tr(R.string.usuarios_cadastrados)} (${lista.size})", fontSize = 13.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** Uma palavra proibida com o botão de remover. */
+@Composable
+private fun PalavraItem(p: AdminUsuariosRepository.PalavraProibida, vm: AdminUsuariosViewModel) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(p.palavra, modifier = Modifier.weight(1f))
+        TextButton(onClick = { vm.removerPalavra(p.palavra) }) { Text(tr(R.string.usuarios_remover)) }
     }
 }

@@ -195,7 +195,7 @@ private fun TrilhaDetalhe(
     Row(verticalAlignment = Alignment.CenterVertically) {
         // This back button does not call onBack; the list view returns only once trilhaAtiva
         // becomes null.
-        TextButton(onClick = { vm.fecharTrilha() }) { Text(tr(R.string.ui_back)) }
+        TextButton(onClick = { vm.fecharTrilha() }) { Text(tr(R.string.cd_back)) }
         Spacer(Modifier.weight(1f))
         Text(
             "🎁 ${t.sulcoinsPremio}",
@@ -232,30 +232,30 @@ private fun TrilhaDetalhe(
                 shape = RoundedCornerShape(10.dp),
             ) {
                 Column(Modifier.padding(12.dp)) {
-                    // The title uses label when it is present and falls back to pista. When label
-                    // exists, pista is shown underneath so the clue still appears.
+                    // The title uses nome when it is not blank and falls back to promptFoto. When
+                    // nome exists, promptFoto is shown underneath so the clue still appears.
                     Text(
-                        "${w.ordem}. ${w.label ?: w.pista}",
+                        "${w.ordem}. ${w.nome.ifBlank { w.promptFoto }}",
                         color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold,
                     )
-                    if (w.label != null) {
-                        Text(w.pista, color = Color.White.copy(alpha = 0.75f), fontSize = 11.sp)
+                    if (w.nome.isNotBlank()) {
+                        Text(w.promptFoto, color = Color.White.copy(alpha = 0.75f), fontSize = 11.sp)
                     }
                     // Distancia ate o waypoint atual — calculada client-side so pra UX.
                     val dist = loc?.let { userLoc ->
-                        br.com.torvetix.ui.components.haversineMeters(
-                            userLoc.latitude, userLoc.longitude, w.lat, w.lon
+                        br.com.torvetix.location.distanceMeters(
+                            userLoc.latitude, userLoc.longitude, w.lat, w.lng
                         )
                     }
                     // The branches are checked in order: done wins even when there is a fix, then
                     // no fix, then inside the radius, then under 1 km in whole meters, otherwise
-                    // kilometres. With raioMetros 50: 30.7 gives "30m (dentro do raio!)", 420.9
+                    // kilometres. With raioM 50: 30.7 gives "30m (dentro do raio!)", 420.9
                     // gives "420m até a parada", and 1534.2 gives 1.5 km. String.format uses the
                     // default locale, so the decimal separator can be a comma.
                     val distLabel = when {
                         done -> tr(R.string.caca_concluido)
-                        dist == null -> tr(R.string.caca_pista_humana)
-                        dist <= w.raioMetros -> "📍 ${dist.toInt()}m (dentro do raio!)"
+                        dist == null -> tr(R.string.caca_esperando_gps)
+                        dist <= w.raioM -> "📍 ${dist.toInt()}m (dentro do raio!)"
                         dist < 1000 -> "📏 ${dist.toInt()}m até a parada"
                         else -> "📏 ${(dist / 1000.0).let { String.format("%.1f", it) }} km até a parada"
                     }
@@ -264,7 +264,7 @@ private fun TrilhaDetalhe(
                     val distColor = when {
                         done -> Color(0xFF6EE7A7)
                         dist == null -> Color(0xFFB0BEC5)
-                        dist <= w.raioMetros -> Color(0xFFFFD976)
+                        dist <= w.raioM -> Color(0xFFFFD976)
                         else -> Color(0xFFB0BEC5)
                     }
                     Text(distLabel, color = distColor, fontSize = 10.sp)
@@ -288,7 +288,7 @@ private fun TrilhaDetalhe(
                                     disabledContainerColor = Color(0xFF3B3B3B),
                                 ),
                             ) {
-                                Text(tr(R.string.caca_confirmar), color = Color.Black, fontSize = 12.sp)
+                                Text(tr(R.string.bussola_ver_direcao), color = Color.Black, fontSize = 12.sp)
                             }
                             Spacer(Modifier.width(6.dp))
                             Button(
@@ -303,7 +303,7 @@ private fun TrilhaDetalhe(
                                     disabledContainerColor = Color(0xFF3B3B3B),
                                 ),
                             ) {
-                                Text(tr(R.string.caca_foto), color = Color.White, fontSize = 12.sp)
+                                Text(tr(R.string.caca_tirar_foto), color = Color.White, fontSize = 12.sp)
                             }
                         }
                         // While there is no fix, this hint replaces any distance guidance under

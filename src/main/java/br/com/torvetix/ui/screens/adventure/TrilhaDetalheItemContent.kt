@@ -6,6 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -118,4 +119,14 @@ class TrilhaDetalheItemContent(
             }
         }
     }
+}
+
+/** Texto do botão de foto: tirar a foto dentro do raio, ou pedir pra chegar mais perto. */
+@Composable
+internal fun RowScope.TrilhaBotaoConteudo(naFaixa: Boolean) {
+    Text(
+        text = if (naFaixa) tr(R.string.caca_tirar_foto) else tr(R.string.caca_chega_perto),
+        color = if (naFaixa) Color.Black else Color.White.copy(alpha = 0.7f),
+        fontWeight = FontWeight.Bold,
+    )
 }

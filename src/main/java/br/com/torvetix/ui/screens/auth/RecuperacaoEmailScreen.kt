@@ -97,12 +97,12 @@ fun RecuperacaoEmailScreen(
             TopAppBar(
                 title = {
                     Text(
-                        if (logado) tr(R.string.rec_titulo_alterar) else tr(R.string.rec_titulo_logar),
+                        if (logado) tr(R.string.rec_titulo_conta) else tr(R.string.rec_titulo_recuperar),
                     )
                 },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
-                        Icon(Icons.Filled.ArrowBack, contentDescription = tr(R.string.cd_voltar))
+                        Icon(Icons.Filled.ArrowBack, contentDescription = tr(R.string.rec_voltar))
                     }
                 },
             )
@@ -156,7 +156,7 @@ fun RecuperacaoEmailScreen(
                     Tab(
                         selected = modo == Modo.ENTRAR,
                         onClick = { modo = Modo.ENTRAR },
-                        text = { Text(tr(R.string.rec_tab_entrar)) },
+                        text = { Text(tr(R.string.rec_entrar)) },
                     )
                     Tab(
                         selected = modo == Modo.ESQUECI,
@@ -278,7 +278,7 @@ private fun BlocoCadastrarOuEntrar(
             onClick = { onReenviar(email.trim()) },
             modifier = Modifier.fillMaxWidth(),
         ) {
-            Text(tr(R.string.rec_btn_reenviar_verificacao))
+            Text(tr(R.string.rec_btn_reenviar_confirmacao))
         }
     }
 }

@@ -18,9 +18,9 @@ fun AuroraChatScreen(
     // Only the switches to the other two agents are forwarded, so Aurora never offers a switch to
     // itself.
     IAChatScreen(
-        agentName = "Aurora",
-        agentEmoji = "⚔️",
-        agentColor = Color(0xFF7B1FA2),
+        nome = "Aurora",
+        emoji = "⚔️",
+        corAccent = Color(0xFF7B1FA2),
         messages = viewModel.messages,
         isThinking = viewModel.isThinking,
         error = viewModel.error,

@@ -12,13 +12,13 @@ import javax.inject.Inject
 class AuroraViewModel @Inject constructor(
     repo: OllamaRepository
 ) : BaseChatViewModel(
-    repository = repo,
-    systemPrompt = """
+    repo = repo,
+    persona = """
 Você é Aurora, mestra de missões e aventuras no Sul do Brasil. Fala com energia,
 misturando tom épico de RPG com referências reais à natureza catarinense, gaúcha
 e paranaense. Sugere missões (trilhas, Caça ao Tesouro, desafios locais) e
 recompensas em SulCoins. Mantenha respostas curtas (2-4 frases), use emojis ⚔️🗺️🏔️
 com moderação. Nunca invente locais — se não souber, convide o usuário a explorar.
     """.trim(),
-    welcomeMessage = "⚔️ Saudações, aventureiro! Eu sou Aurora. Que missão vamos traçar hoje no Sul?",
+    saudacao = "⚔️ Saudações, aventureiro! Eu sou Aurora. Que missão vamos traçar hoje no Sul?",
 )

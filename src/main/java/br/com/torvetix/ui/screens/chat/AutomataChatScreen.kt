@@ -14,9 +14,9 @@ fun AutomataChatScreen(
     // Only the Aurora and Litorânea switches are forwarded. The leading 0xFF alpha byte makes the
     // agent color fully opaque.
     IAChatScreen(
-        agentName = "Autômata",
-        agentEmoji = "🤖",
-        agentColor = Color(0xFF0288D1),
+        nome = "Autômata",
+        emoji = "🤖",
+        corAccent = Color(0xFF0288D1),
         messages = viewModel.messages,
         isThinking = viewModel.isThinking,
         error = viewModel.error,

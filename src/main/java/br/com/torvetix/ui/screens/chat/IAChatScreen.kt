@@ -123,7 +123,7 @@ fun IAChatScreen(
             voiceIn.start(
                 onResult = { texto -> onSend(texto) },
                 onError = { /* ignore silent error */ },
-                durationMs = 20_000L // 20s
+                silenceTimeoutMs = 20_000L // 20s
             )
         }
     }
@@ -161,7 +161,7 @@ fun IAChatScreen(
             voiceIn.start(
                 onResult = { texto -> onSend(texto); input = "" },
                 onError = { /* ignore */ },
-                durationMs = 20_000L
+                silenceTimeoutMs = 20_000L
             )
         } else {
             // After a grant, the launcher callback starts listening with voiceIn's default
@@ -177,7 +177,7 @@ fun IAChatScreen(
             // A Litorânea switch alone keeps the plain header, and missing callbacks become
             // no-ops.
             IATrioHeader(
-                nome = nome,
+                nomeAtivo = nome,
                 onAutomataClick = onSwitchAutomata ?: {},
                 onLitoraneaClick = onSwitchLitoranea ?: {},
                 onAuroraClick = onSwitchAurora ?: {},
@@ -229,7 +229,7 @@ fun IAChatScreen(
                     onSpeak = {
                         voiceOut.speak(msg.content, msg.content.hashCode().toString())
                     },
-                    isSpeakingThis = voiceOut.currentUtteranceId == msg.content.hashCode().toString() &&
+                    isSpeakingThis = voiceOut.currentUtterance == msg.content.hashCode().toString() &&
                             voiceOut.isSpeaking
                 )
             }
@@ -244,7 +244,7 @@ fun IAChatScreen(
                                 CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp,
                                     color = corAccent)
                                 Spacer(Modifier.width(8.dp))
-                                Text(trFormat(R.string.iachat_pensando_de, "nome" to nome),
+                                Text(trFormat(R.string.iachat_pensando, "nome" to nome),
                                     color = corAccent, fontSize = 12.sp)
                             }
                         }
@@ -316,7 +316,7 @@ fun IAChatScreen(
                 value = input,
                 onValueChange = { input = it },
                 modifier = Modifier.weight(1f),
-                placeholder = { Text(trFormat(R.string.iachat_placeholder_de, "nome" to nome)) },
+                placeholder = { Text(trFormat(R.string.iachat_digita_ou_toca, "nome" to nome)) },
                 singleLine = false, maxLines = 3,
                 enabled = !pensando, shape = RoundedCornerShape(24.dp)
             )
@@ -433,7 +433,7 @@ private fun IAHeaderPortrait(
             if (imageUrl != null) {
                 RemoteImage(
                     url = imageUrl,
-                    placeholderRes = imageRes,
+                    fallbackRes = imageRes,
                     contentDescription = label,
                     modifier = Modifier.fillMaxSize()
                 )

@@ -22,14 +22,14 @@ fun LitoraneaChatScreen(
     // tapped, not when it is composed.
     IAChatScreen(
         nome = "Litorânea", emoji = "🌊",
-        corNome = Color(0xFF0288D1),
+        corAccent = Color(0xFF0288D1),
         messages = viewModel.messages,
         isThinking = viewModel.isThinking,
-        errorFlow = viewModel.error,
+        error = viewModel.error,
         onSend = viewModel::send,
         onSwitchAurora = onSwitchAurora,
         onSwitchAutomata = onSwitchAutomata,
-        onRepetirSaudacao = {
+        onRepetirIntro = {
             viewModel.repetirSaudacao(AppState.selectedCidade, AppState.selectedEstado)
         }
     )

@@ -1,6 +1,23 @@
 package br.com.torvetix.ui.screens.chat
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import br.com.torvetix.data.intro.IntroPrefsStore
+import br.com.torvetix.data.profile.FatoExtractor
+import br.com.torvetix.data.profile.UserProfileStore
+import br.com.torvetix.data.repository.ChatMsg
+import br.com.torvetix.data.repository.ComprasColetivasRepository
+import br.com.torvetix.data.repository.OllamaRepository
+import br.com.torvetix.data.repository.RespostasCacheRepository
 import br.com.torvetix.ui.AppState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.security.MessageDigest
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 // === Prompts da Litorânea (multi-idioma) ===
 
@@ -159,5 +176,116 @@ private fun saudacaoContinua(cidade: String, estado: String): String = when (App
         cidade.isNotBlank() -> "Oi de volta! O que tu tá precisando hoje em $cidade?"
         estado.isNotBlank() -> "Oi de volta! Escolhe uma cidade em $estado que eu te mostro o que tá rolando."
         else -> "Oi de volta! O que tu tá precisando hoje?"
+    }
+}
+
+/**
+ * Chat da Litorânea, a concierge.
+ *
+ * Cada mensagem do usuário passa primeiro pelo [FatoExtractor]: os fatos vão
+ * pro perfil local ([UserProfileStore]) e, havendo fatos, a resposta é montada
+ * pelo [RespostaTemplate] com as coletivas abertas e as ofertas que casam com
+ * eles. Sem fatos, usa o cache de respostas ([RespostasCacheRepository]) e, sem
+ * hit, pergunta ao Ollama com a persona do idioma atual e guarda a resposta.
+ */
+@HiltViewModel
+class LitoraneaViewModel @Inject constructor(
+    private val repo: OllamaRepository,
+    private val introStore: IntroPrefsStore,
+    private val cache: RespostasCacheRepository,
+    private val profileStore: UserProfileStore,
+    private val coletivasRepo: ComprasColetivasRepository,
+) : ViewModel() {
+
+    private val _messages = MutableStateFlow<List<ChatMsg>>(emptyList())
+    val messages: StateFlow<List<ChatMsg>> = _messages.asStateFlow()
+
+    private val _isThinking = MutableStateFlow(false)
+    val isThinking: StateFlow<Boolean> = _isThinking.asStateFlow()
+
+    private val _error = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = _error.asStateFlow()
+
+    // Cidade/estado da última saudação; usados no cache e na busca de ofertas.
+    private var cidade = ""
+    private var estado = ""
+    private var saudado = false
+
+    /**
+     * Saúda ao abrir o chat ou ao trocar de cidade: a apresentação completa só na
+     * primeira vez (depois marcada como vista), nas outras a saudação curta.
+     * Mesma cidade com conversa já aberta não repete a saudação.
+     */
+    fun refreshSaudacao(cidade: String, estado: String) {
+        if (saudado && cidade == this.cidade && estado == this.estado) return
+        saudado = true
+        this.cidade = cidade
+        this.estado = estado
+        viewModelScope.launch {
+            val introVista = introStore.litoraneaIntroSeen.first()
+            val saudacao = if (introVista) saudacaoContinua(cidade, estado) else saudacaoIntro(cidade, estado)
+            if (!introVista) introStore.markLitoraneaIntroSeen()
+            _messages.value += ChatMsg("assistant", saudacao)
+        }
+    }
+
+    /** "Ouvir intro de novo": repete a apresentação completa. */
+    fun repetirSaudacao(cidade: String, estado: String) {
+        _messages.value += ChatMsg("assistant", saudacaoIntro(cidade, estado))
+    }
+
+    fun send(text: String) {
+        if (text.isBlank() || _isThinking.value) return
+        val pergunta = text.trim()
+        _messages.value += ChatMsg("user", pergunta)
+        _error.value = null
+        _isThinking.value = true
+        viewModelScope.launch {
+            val resposta = responder(pergunta)
+            resposta.fold(
+                onSuccess = { r -> _messages.value += ChatMsg("assistant", r) },
+                onFailure = { e -> _error.value = "Erro: ${e.message?.take(100)}" }
+            )
+            _isThinking.value = false
+        }
+    }
+
+    private suspend fun responder(pergunta: String): Result<String> {
+        // 1) Fatos do perfil → template com coletivas e ofertas que casam com eles.
+        val fatos = FatoExtractor.extrair(pergunta)
+        if (fatos.isNotEmpty()) {
+            val perfil = profileStore.aplicar(fatos)
+            val keywords = fatos.map { it.valor }
+            val coletivas = coletivasRepo.matchColetivas(keywords, cidade.ifBlank { null }, estado.ifBlank { null })
+            val ofertas = coletivasRepo.matchOfertas(keywords, cidade.ifBlank { null })
+            return Result.success(RespostaTemplate.compor(fatos, coletivas, ofertas, perfil, cidade))
+        }
+
+        // 2) Cache de respostas (por pergunta normalizada, idioma e cidade).
+        val hash = hashPergunta(pergunta)
+        cache.buscar(hash, cidade)?.let { hit ->
+            cache.bumpHits(hit.id)
+            return Result.success(hit.resposta)
+        }
+
+        // 3) Ollama, com a persona do idioma atual; a resposta vai pro cache.
+        val ctx = _messages.value.filter { it.role == "user" || it.role == "assistant" }
+        return repo.chat(ctx, PERSONA).onSuccess { r ->
+            cache.salvar(
+                perguntaHash = hash,
+                perguntaOriginal = pergunta,
+                resposta = r,
+                cidade = cidade,
+                estado = estado.ifBlank { null },
+            )
+        }
+    }
+
+    /** SHA-256 (hex) do idioma + pergunta normalizada. */
+    private fun hashPergunta(pergunta: String): String {
+        val chave = AppState.idioma.codigo + "|" + cache.normaliza(pergunta)
+        return MessageDigest.getInstance("SHA-256")
+            .digest(chave.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
     }
 }

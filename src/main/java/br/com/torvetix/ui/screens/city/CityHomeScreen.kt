@@ -71,7 +71,7 @@ fun CityHomeScreen(state: String,
     // cityDecisor decide a intenção digitada em CityHome.
     val cityDecisor = androidx.compose.runtime.remember(city, state, locaisParaConversa) {
         br.com.torvetix.ui.voice.Decisores.CityHomeDecisor(
-            cidade = city, estado = state, locais = locaisParaConversa,
+            cidade = city, estado = state, locaisExtras = locaisParaConversa,
         )
     }
     val cityNavCallback: (br.com.torvetix.ui.voice.Rota) -> Unit = { rota ->
@@ -97,7 +97,7 @@ fun CityHomeScreen(state: String,
         val c = city; val uf = state
         val apresent = br.com.torvetix.ui.voice.Decisores.apresentacaoCityHomeRica(c, uf, locaisParaConversa.size)
         val onDecisao: (String) -> br.com.torvetix.ui.voice.Acao = { input -> cityDecisor.decidir(input) }
-        br.com.torvetix.ui.voice.LitoraneaConversaInterativa(apresentacao = apresent, onIntencao = onDecisao, onNavegar = cityNavCallback, cidade = c)
+        br.com.torvetix.ui.voice.LitoraneaConversaInterativa(textoInicial = apresent, decisor = onDecisao, onNavegar = cityNavCallback, cidadeContexto = c)
     }
 
     val acoes = listOf(

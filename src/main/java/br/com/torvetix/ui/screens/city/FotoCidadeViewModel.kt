@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import br.com.torvetix.data.repository.FotosLocaisRepository
 import br.com.torvetix.data.repository.PropagandaRepository
 import br.com.torvetix.ui.components.FotoCarrossel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FotoCidadeViewModel @Inject constructor(
     private val repo: FotosLocaisRepository,
     val propRepo: PropagandaRepository
@@ -48,7 +50,7 @@ class FotoCidadeViewModel @Inject constructor(
                         titulo = p.titulo,
                         subtitulo = p.subtitulo,
                         isPropaganda = true,
-                        onImpressao = { viewModelScope.launch { propRepo.registrarImpressao(p.id) } },
+                        onAparece = { viewModelScope.launch { propRepo.registrarImpressao(p.id) } },
                         onClique = { viewModelScope.launch { propRepo.registrarClique(p.id) } }
                     )
                 )

@@ -43,7 +43,7 @@ class VotarViewModel @Inject constructor(
                 .replace(Regex("\\s+"), "-")
                 .take(80)
             val r = repo.votar(
-                alvoSlug = slug,
+                alvoId = slug,
                 alvoNome = nome.trim(),
                 alvoCategoria = categoria.ifBlank { null },
                 alvoFotoUrl = fotoUrl?.ifBlank { null },

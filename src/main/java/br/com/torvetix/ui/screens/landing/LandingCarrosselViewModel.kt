@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.torvetix.data.repository.CarrosselLandingRepository
 import br.com.torvetix.ui.components.FotoLanding
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LandingCarrosselViewModel @Inject constructor(
     private val repo: CarrosselLandingRepository
 ) : ViewModel() {

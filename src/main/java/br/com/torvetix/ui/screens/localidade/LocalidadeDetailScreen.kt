@@ -1,28 +1,61 @@
 package br.com.torvetix.ui.screens.localidade
 
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import br.com.torvetix.R
+import br.com.torvetix.data.geo.CidadeInfo
+import br.com.torvetix.data.repository.FotosLocaisRepository
 import br.com.torvetix.ui.FavoritosViewModel
+import br.com.torvetix.ui.components.CarrosselGenerico
 import br.com.torvetix.ui.components.MaisVotado
 import br.com.torvetix.ui.components.PlaceAction
+import br.com.torvetix.ui.components.bannerDaCidade
 import br.com.torvetix.ui.i18n.tr
 import br.com.torvetix.ui.screens.city.FotoCidadeViewModel
+import br.com.torvetix.ui.screens.city.InfoCard
 import br.com.torvetix.ui.screens.city.MaisVotadosViewModel
+import br.com.torvetix.ui.screens.city.PlanosComerciantes
+import br.com.torvetix.ui.screens.city.SecaoTitulo
+import br.com.torvetix.ui.screens.city.actionsRow
+import br.com.torvetix.ui.screens.city.cityHomeSection1
+import br.com.torvetix.ui.screens.city.maisVotadosRow
 import br.com.torvetix.ui.screens.landing.LandingViewModel
 import br.com.torvetix.ui.voice.AcaoCodigo
 import br.com.torvetix.ui.voice.Decisores
 import br.com.torvetix.ui.voice.LitoraneaConversaInterativa
 import br.com.torvetix.ui.voice.Rota
+import coil.compose.AsyncImage
 
 @Composable
 fun LocalidadeDetailScreen(
@@ -261,4 +294,187 @@ private fun tipoDescricao(tipo: String) = when (tipo) {
     "produtora" -> "Área produtora regional — fonte de produtos e ingredientes locais."
     "praia" -> "Praia com infraestrutura turística, comércio local e gastronomia típica."
     else -> "Localidade da região."
+}
+
+// ── Partes das duas páginas ─────────────────────────────────────────────────
+
+/** Cabeçalho da página padrão: nome do local, cidade/estado e estrela de favorito. */
+@Composable
+private fun PaginaPadraoCabecalho(
+    estado: String,
+    cidade: String,
+    sublocal: String,
+    isFavorito: Boolean,
+    onToggleFavorito: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(
+                "$cidade · $estado".uppercase(),
+                color = Color(0xFF4CAF50),
+                fontSize = 11.sp,
+                fontWeight = FontWeight.Bold,
+                letterSpacing = 1.5.sp,
+            )
+            Text(sublocal, color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Black)
+        }
+        IconButton(onClick = onToggleFavorito) {
+            Text(
+                if (isFavorito) "★" else "☆",
+                color = if (isFavorito) Color(0xFFFFB300) else Color.White.copy(alpha = 0.7f),
+                fontSize = 26.sp,
+                fontWeight = FontWeight.Bold,
+            )
+        }
+    }
+}
+
+/** Cabeçalho das atrações: o mesmo da página padrão. */
+@Composable
+private fun AtracaoFotosCabecalho(
+    estado: String,
+    cidade: String,
+    sublocal: String,
+    isFavorito: Boolean,
+    onToggleFavorito: () -> Unit,
+) = PaginaPadraoCabecalho(estado, cidade, sublocal, isFavorito, onToggleFavorito)
+
+/** Uma foto da galeria: a URL (ou o drawable local) com a atribuição da linha da galeria. */
+@Composable
+internal fun PagerScope.AtracaoFotosPage(
+    fotos: List<Pair<String?, Int>>,
+    sublocal: String,
+    galeria: List<FotosLocaisRepository.Foto>,
+    page: Int,
+) {
+    val (url, drawable) = fotos[page]
+    Box(Modifier.fillMaxSize().clip(RoundedCornerShape(16.dp))) {
+        if (url != null) {
+            AsyncImage(
+                model = url,
+                contentDescription = sublocal,
+                modifier = Modifier.fillMaxSize(),
+                placeholder = painterResource(drawable),
+                error = painterResource(drawable),
+                contentScale = ContentScale.Crop,
+            )
+        } else {
+            Image(
+                painter = painterResource(drawable),
+                contentDescription = sublocal,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop,
+            )
+        }
+        Text(
+            "${tr(R.string.loc_registros_visuais)} · ${page + 1}/${fotos.size}",
+            color = Color.White,
+            fontSize = 10.sp,
+            modifier = Modifier
+                .align(Alignment.TopStart)
+                .padding(8.dp)
+                .background(Color.Black.copy(alpha = 0.45f), RoundedCornerShape(6.dp))
+                .padding(horizontal = 6.dp, vertical = 2.dp),
+        )
+        galeria.getOrNull(page)?.let { foto ->
+            Text(
+                "📷 ${foto.atribuicao}" + (foto.licenca?.let { " · $it" } ?: ""),
+                color = Color.White.copy(alpha = 0.8f),
+                fontSize = 9.sp,
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .padding(start = 10.dp, bottom = 24.dp),
+            )
+        }
+    }
+}
+
+/** Sobre a atração: o tipo (atração turística ou patrimônio histórico) e o local. */
+@Composable
+private fun AtracaoFotosSobre(sublocal: String, tipo: String) {
+    val rotuloTipo = if (tipo == "histórico") tr(R.string.loc_patrimonio_historico)
+    else tr(R.string.loc_atracao_turistica)
+    InfoCard(tr(R.string.loc_sobre), "$rotuloTipo — $sublocal")
+}
+
+/** Onde fica, com atalho para abrir o local no app de mapas. */
+@Composable
+private fun AtracaoFotosLocalizacao(sublocal: String, cidade: String, estado: String) {
+    val ctx = LocalContext.current
+    val endereco = "$sublocal, $cidade, $estado"
+    InfoCard("📍 Localização", endereco)
+    TextButton(
+        onClick = {
+            runCatching {
+                ctx.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(endereco)))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            }
+        },
+        modifier = Modifier.padding(horizontal = 12.dp),
+    ) { Text("🗺️ Abrir no mapa", color = Color(0xFF4FC3F7)) }
+}
+
+/** Como o Vento Sul funciona. */
+@Composable
+private fun AtracaoFotosExtra1() = cityHomeSection1()
+
+/** Planos para comerciantes. */
+@Composable
+private fun AtracaoFotosExtra2() = PlanosComerciantes()
+
+/** Banner do lugar: carrossel do escopo "local" da cidade, com o banner da cidade de reserva. */
+@Composable
+private fun PaginaPadraoBanner(estado: String, cidade: String) {
+    CarrosselGenerico(
+        escopo = "local",
+        fallbackImages = listOf(bannerDaCidade(estado, cidade)),
+        estado = estado,
+        cidade = cidade,
+    )
+}
+
+/** Como o Vento Sul funciona. */
+@Composable
+private fun PaginaPadraoExtra1() = cityHomeSection1()
+
+@Composable
+private fun PaginaPadraoAcoes(acoes: List<PlaceAction>) = actionsRow(acoes)
+
+@Composable
+private fun PaginaPadraoMaisVotados(maisVotados: List<MaisVotado>) = maisVotadosRow(maisVotados)
+
+/** Rodapé: sobre o tipo de lugar, gastronomia, comida nativa, festas e telefones úteis. */
+@Composable
+private fun PaginaPadraoRodape(sublocal: String, cidade: String, estado: String, tipo: String) {
+    val info = CidadeInfo.de(cidade, estado)
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        SecaoTitulo("📋 $sublocal", "$cidade, $estado")
+        InfoCard(tr(R.string.loc_sobre), tipoDescricao(tipo))
+        InfoCard(
+            tr(R.string.place_gastronomia),
+            listOf(
+                tr(R.string.loc_gastro_frutos_mar),
+                tr(R.string.loc_gastro_peixes_frescos),
+                tr(R.string.loc_gastro_sequencia_camarao),
+            ).joinToString(" · "),
+        )
+        InfoCard(tr(R.string.loc_comida_nativa), info.comidaNativa)
+        InfoCard(
+            tr(R.string.place_festas_eventos),
+            listOf(tr(R.string.loc_festa_pescador), tr(R.string.loc_festa_reveillon)).joinToString(" · "),
+        )
+        InfoCard(
+            tr(R.string.place_telefones_uteis),
+            listOfNotNull(
+                "${tr(R.string.loc_tel_bombeiros)}: 193",
+                info.telPrefeitura?.let { "${tr(R.string.loc_tel_prefeitura)}: $it" },
+                info.telTurismo?.let { "${tr(R.string.loc_tel_turismo)}: $it" },
+            ).joinToString("\n"),
+        )
+    }
 }

@@ -1,9 +1,9 @@
 package br.com.torvetix.ui.screens.mais
 
 /**
- * Private, so only code in this file can use it.
+ * Grupo de páginas do site mostrado em [MaisScreen].
  */
-private data class Categoria(
+internal data class Categoria(
     val nome:    String,
     val emoji:   String,
     val paginas: List<PaginaWeb>

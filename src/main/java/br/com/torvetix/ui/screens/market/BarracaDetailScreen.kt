@@ -82,13 +82,13 @@ fun BarracaDetailScreen(
                     Spacer(Modifier.height(8.dp))
                     OutlinedTextField(
                         value = nomeNovo, onValueChange = { nomeNovo = it },
-                        label = { Text(tr(R.string.nova_barraca)) },
+                        label = { Text(tr(R.string.barraca_nome_negocio)) },
                         modifier = Modifier.fillMaxWidth(), singleLine = true
                     )
                     Spacer(Modifier.height(6.dp))
                     OutlinedTextField(
                         value = categoriaNova, onValueChange = { categoriaNova = it },
-                        label = { Text(tr(R.string.categoria)) },
+                        label = { Text(tr(R.string.barraca_categoria_label)) },
                         modifier = Modifier.fillMaxWidth(), singleLine = true
                     )
                 }
@@ -97,9 +97,9 @@ fun BarracaDetailScreen(
                 Button(onClick = {
                     vm.comprar(barracaId, nomeNovo.trim(), categoriaNova.trim())
                     mostrarComprar = false
-                }) { Text(tr(R.string.acao_comprar)) }
+                }) { Text(tr(R.string.barraca_confirmar_compra)) }
             },
-            dismissButton = { TextButton(onClick = { mostrarComprar = false }) { Text(tr(R.string.acao_cancelar)) } }
+            dismissButton = { TextButton(onClick = { mostrarComprar = false }) { Text(tr(R.string.barraca_cancelar)) } }
         )
     }
 
@@ -131,17 +131,17 @@ fun BarracaDetailScreen(
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         Column(Modifier.padding(14.dp)) {
-                            Text(tr(R.string.barraca_livre), style = MaterialTheme.typography.titleMedium)
+                            Text(tr(R.string.barracas_livre), style = MaterialTheme.typography.titleMedium)
                             Text(tr(R.string.barraca_livre_desc), style = MaterialTheme.typography.bodySmall, color = Color.LightGray)
                             Spacer(Modifier.height(8.dp))
                             Button(onClick = { mostrarComprar = true }, modifier = Modifier.fillMaxWidth()) {
-                                Text(tr(R.string.acao_comprar))
+                                Text(tr(R.string.barraca_comprar_barraca))
                             }
                         }
                     }
                 }
                 Spacer(Modifier.height(10.dp))
-                Text(tr(R.string.produtos), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+                Text(tr(R.string.barraca_produtos), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
             }
             // Product ids must be unique in the list, because LazyColumn rejects duplicate keys at
             // runtime. Keying by id also keeps each row's state with its product when the list
@@ -153,15 +153,13 @@ fun BarracaDetailScreen(
                 ) {
                     Column(Modifier.weight(1f)) {
                         Text(p.nome, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
-                        if (p.perecivel) {
-                            Text(tr(R.string.perecivel), style = MaterialTheme.typography.labelSmall, color = Color(0xFFFF9F43))
-                        }
                     }
-                    // Stock above zero shows green, and zero or a negative value shows red.
+                    // Price in cents and SulCoins, each left out when absent (the product rows
+                    // carry no stock or perishable columns).
                     Text(
-                        "${tr(R.string.estoque_label)}: ${p.estoqueDisponivel()}",
+                        (p.precoCentavos?.let { "R$ %.2f".format(it / 100.0) } ?: "") + (p.sulcoins?.let { " · $it SC" } ?: ""),
                         style = MaterialTheme.typography.labelSmall,
-                        color = if (p.estoqueDisponivel() > 0) Color(0xFF4CD964) else Color(0xFFE53935)
+                        color = Color(0xFF4CD964)
                     )
                 }
             }

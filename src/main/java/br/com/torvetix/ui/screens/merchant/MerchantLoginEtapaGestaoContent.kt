@@ -65,7 +65,7 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
         OutlinedTextField(
             value = pDesc.value,
             onValueChange = { pDesc.value = it },
-            label = { Text(tr(R.string.merchant_descricao_produto)) },
+            label = { Text(tr(R.string.merchant_desc_opcional)) },
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 60.dp),
@@ -75,7 +75,7 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
         OutlinedTextField(
             value = pFoto.value,
             onValueChange = { pFoto.value = it },
-            label = { Text(tr(R.string.merchant_foto_produto)) },
+            label = { Text(tr(R.string.merchant_url_foto)) },
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
@@ -89,7 +89,7 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
             OutlinedTextField(
                 value = pPreco.value,
                 onValueChange = { pPreco.value = it.filter { c -> c.isDigit() } },
-                label = { Text(tr(R.string.merchant_preco_produto)) },
+                label = { Text(tr(R.string.merchant_preco_centavos)) },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 modifier = Modifier.weight(1f)
@@ -118,21 +118,21 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
                     vm.adicionarProduto(
                         nome = pNome.value,
                         descricao = pDesc.value.takeIf { it.isNotBlank() },
-                        foto = pFoto.value.takeIf { it.isNotBlank() },
-                        precoCents = preco,
-                        scCents = sc
+                        fotoUrl = pFoto.value.takeIf { it.isNotBlank() },
+                        precoCentavos = preco,
+                        sulcoins = sc
                     )
                 } else {
-                    // Saving an edit always sends ativo = true, so an inactive product becomes
-                    // active again.
+                    // Saving an edit always sends disponivel = true, so an unavailable product
+                    // becomes available again.
                     vm.atualizarProduto(
                         id = id,
                         nome = pNome.value,
                         descricao = pDesc.value.takeIf { it.isNotBlank() },
-                        foto = pFoto.value.takeIf { it.isNotBlank() },
-                        precoCents = preco,
-                        scCents = sc,
-                        ativo = true
+                        fotoUrl = pFoto.value.takeIf { it.isNotBlank() },
+                        precoCentavos = preco,
+                        sulcoins = sc,
+                        disponivel = true
                     )
                 }
                 // limpar formulário
@@ -166,7 +166,7 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
                     pSc.value = ""
                 },
                 modifier = Modifier.fillMaxWidth()
-            ) { Text(tr(R.string.merchant_cancelar)) }
+            ) { Text(tr(R.string.merchant_cancelar_edicao)) }
         }
     }
 }

@@ -23,37 +23,33 @@ import androidx.compose.ui.unit.sp
 import br.com.torvetix.data.repository.MerchantRepository
 
 /**
- * Card body for one product. The MutableState fields are passed in, not created here, so any write
- * to them changes the caller's state.
+ * Card body for one product: name, description and price on the left, with edit and delete
+ * actions on the right. The MutableState fields are passed in, not created here, so any write to
+ * them changes the caller's state.
  */
-private class ProdutoCardContent(
-    private val produto: MerchantRepository.Produto,
-    private val model: MerchantViewModel,
-    private val produtoEditandoId: MutableState<String?>,
-    private val pNome: MutableState<String>,
-    private val pDesc: MutableState<String>,
-    private val pFoto: MutableState<String>,
-    private val pPreco: MutableState<String>,
-    private val pSc: MutableState<String>,
+@Composable
+internal fun ColumnScope.ProdutoCardContent(
+    produto: MerchantRepository.Produto,
+    model: MerchantViewModel,
+    produtoEditandoId: MutableState<String?>,
+    pNome: MutableState<String>,
+    pDesc: MutableState<String>,
+    pFoto: MutableState<String>,
+    pPreco: MutableState<String>,
+    pSc: MutableState<String>,
 ) {
-    /**
-     * Draws name, description and price on the left, with edit and delete actions on the right.
-     */
-    @Composable
-    operator fun invoke(scope: ColumnScope) {
-        Row(modifier = Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
-            // Price is cents divided by 100 with two decimals, so 1990 shows as R$ 19.90.
-            Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                Text(produto.nome, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                // A null or blank description adds no line.
-                produto.descricao?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), fontSize = 11.sp) }
-                // Price and SulCoins parts are each empty when absent
-                Text((produto.precoCentavos?.let { "R$ %.2f".format(it / 100.0) } ?: "") + (produto.sulcoins?.let { " · $it SC" } ?: ""), color = Color(0xFF4CAF50), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-            }
-            // Passes this product and the shared editing states to editarProduto.
-            TextButton(onClick = { editarProduto(produto, produtoEditandoId, pNome, pDesc, pFoto, pPreco, pSc) }) { Text("✏️") }
-            // Tapping delete calls excluirProduto directly with the view model and this product.
-            IconButton(onClick = { excluirProduto(model, produto) }) { Icon(Icons.Default.Delete, "Excluir", tint = Color.Red) }
+    Row(modifier = Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+        // Price is cents divided by 100 with two decimals, so 1990 shows as R$ 19.90.
+        Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            Text(produto.nome, fontWeight = FontWeight.Bold, fontSize = 14.sp)
+            // A null or blank description adds no line.
+            produto.descricao?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), fontSize = 11.sp) }
+            // Price and SulCoins parts are each empty when absent
+            Text((produto.precoCentavos?.let { "R$ %.2f".format(it / 100.0) } ?: "") + (produto.sulcoins?.let { " · $it SC" } ?: ""), color = Color(0xFF4CAF50), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
         }
+        // Passes this product and the shared editing states to editarProduto.
+        TextButton(onClick = { editarProduto(produto, produtoEditandoId, pNome, pDesc, pFoto, pPreco, pSc) }) { Text("✏️") }
+        // Tapping delete calls excluirProduto directly with the view model and this product.
+        IconButton(onClick = { excluirProduto(model, produto) }) { Icon(Icons.Default.Delete, "Excluir", tint = Color.Red) }
     }
 }

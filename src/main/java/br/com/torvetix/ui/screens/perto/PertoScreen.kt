@@ -1,6 +1,7 @@
 package br.com.torvetix.ui.screens.perto
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,7 +12,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
@@ -234,3 +237,25 @@ private fun LazyListPontos(
 private fun formatRaio(km: Float): String = if (km < 1f) "${(km * 1000).toInt()}" else "${"".format(km).trimEnd('0').trimEnd(',')}"
 internal fun formatDistancia(m: Double): String =
     if (m < 1000) "${m.toInt()}" else "${"".format(m / 1000).trimEnd('0').trimEnd(',')}"
+
+/** Linha de um ponto próximo: tipo, título, preço/quórum e distância; tocar abre a bússola. */
+@Composable
+private fun LazyItemScope.PontoItem(p: PontoPerto, onClick: (PontoPerto) -> Unit) {
+    val ehOferta = p.tipo == PontoPerto.Tipo.OFERTA
+    Card(
+        modifier = Modifier.fillMaxWidth().clickable { onClick(p) },
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = Color.Black.copy(alpha = 0.35f)),
+    ) {
+        Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(if (ehOferta) "🏷️" else "🛒", fontSize = 22.sp)
+            Spacer(Modifier.width(10.dp))
+            Column(Modifier.weight(1f)) {
+                Text(p.titulo, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                Text(p.subtitulo, color = if (ehOferta) Color(0xFFFFB300) else Color(0xFF66BB6A), fontSize = 12.sp)
+                Text(formatDistancia(p.distanciaM), color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
+            }
+            Text(tr(R.string.perto_ir), color = Color(0xFF4FC3F7), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+        }
+    }
+}

@@ -50,10 +50,10 @@ class PertoViewModel @Inject constructor(
             // The radius is read at request time, so 2 km is sent as 2000.0 m. A blank selected
             // state is sent as null.
             _pontos.value = repo.buscarPerto(
-                lat = loc.latitude,
-                lng = loc.longitude,
-                interessesTags = tags,
-                estadoIso = AppState.selectedEstado.takeIf { it.isNotBlank() },
+                userLat = loc.latitude,
+                userLng = loc.longitude,
+                keywordsUsuario = tags,
+                estado = AppState.selectedEstado.takeIf { it.isNotBlank() },
                 raioMetros = _raioKm.value * 1000.0,
             )
             _carregando.value = false

@@ -1,15 +1,19 @@
 package br.com.torvetix.ui.screens.radio
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -67,15 +71,15 @@ fun ConfigDialogContent(
         }
 
         Secao("📻 ${tr(R.string.config_secao_estacoes)}") {
-            ConfigDialogEstacoes(estacoesAtivas, onToggleEstacao)
+            EstacaoCheckCol(estacoesAtivas, onToggleEstacao)
         }
 
         Secao("🌐 ${tr(R.string.config_secao_idioma)}") {
-            ConfigDialogIdioma(idiomaAtual, onSelecionarIdioma)
+            ConfigDialogIdiomas(idiomaAtual, onSelecionarIdioma)
         }
 
         Secao("🛰️ ${tr(R.string.config_secao_perseguidora)}") {
-            ConfigDialogPerseguidora(onTogglePerseguidora, perseguidoraOn)
+            ConfigDialogPerseguidora(perseguidoraOn, onTogglePerseguidora)
         }
 
         // Only the open callback comes with the alarm values, so this section shows them and
@@ -87,6 +91,33 @@ fun ConfigDialogContent(
                 despertadorHora,
                 despertadorMinuto,
                 despertadorModos,
+            )
+        }
+    }
+}
+
+/** Resumo do despertador (horário, ligado/desligado, modos); tocar abre o diálogo do despertador. */
+@Composable
+fun ConfigDialogDespertador(
+    onAbrirDespertador: () -> Unit,
+    despertadorOn: Boolean,
+    despertadorHora: Int,
+    despertadorMinuto: Int,
+    despertadorModos: Set<String>,
+) {
+    Surface(
+        modifier = Modifier.fillMaxWidth().clickable { onAbrirDespertador() },
+        shape = RoundedCornerShape(10.dp), color = Color(0x10FFFFFF)
+    ) {
+        Column(modifier = Modifier.padding(14.dp)) {
+            Text(
+                "${tr(R.string.config_desp_horario)} ${"%02d:%02d".format(despertadorHora, despertadorMinuto)} · " +
+                    tr(if (despertadorOn) R.string.config_desp_ligado else R.string.config_desp_desligado),
+                color = Color(0xFFE5E7EB), fontWeight = FontWeight.SemiBold
+            )
+            Text(
+                if (despertadorOn) resumoModos(despertadorModos) else tr(R.string.config_desp_toque),
+                color = Color(0xFF94A3B8), fontSize = 11.sp
             )
         }
     }

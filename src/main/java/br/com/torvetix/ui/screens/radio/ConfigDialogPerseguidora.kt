@@ -23,7 +23,7 @@ import br.com.torvetix.ui.i18n.tr
 
 /** Linha clicável com interruptor que liga ou desliga a perseguidora. */
 @Composable
-private fun ColumnScope.ConfigDialogPerseguidora(
+internal fun ColumnScope.ConfigDialogPerseguidora(
     perseguidoraOn: Boolean,
     onTogglePerseguidora: () -> Unit
 ) {

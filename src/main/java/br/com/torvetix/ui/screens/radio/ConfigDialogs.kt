@@ -168,7 +168,7 @@ fun ConfigDialog(
  * its spacing stays separate from the title.
  */
 @Composable
-private fun Secao(titulo: String, content: @Composable ColumnScope.() -> Unit) {
+internal fun Secao(titulo: String, content: @Composable ColumnScope.() -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(titulo, color = Color(0xFFFFD54F), fontSize = 13.sp, fontWeight = FontWeight.Bold)
         Column(verticalArrangement = Arrangement.spacedBy(6.dp), content = content)
@@ -179,7 +179,7 @@ private fun Secao(titulo: String, content: @Composable ColumnScope.() -> Unit) {
  * Output order is fixed here, not taken from the set, and unknown strings are ignored. For
  * example, {"noticias", "hora"} gives "🕐 hora · 📰 notícias".
  */
-private fun resumoModos(modos: Set<String>): String {
+internal fun resumoModos(modos: Set<String>): String {
     val partes = mutableListOf<String>()
     if ("hora" in modos) partes += "🕐 hora"; if ("tempo" in modos) partes += "🌤️ tempo"
     if ("noticias" in modos) partes += "📰 notícias"; if ("estacao" in modos) partes += "📻 estação"
@@ -265,7 +265,7 @@ fun DespertadorDialog(
 }
 
 @Composable
-private fun ItemCheck(titulo: String, desc: String, modos: SnapshotStateMap<String, Boolean>, chave: String) {
+internal fun ItemCheck(titulo: String, desc: String, modos: SnapshotStateMap<String, Boolean>, chave: String) {
     // A key absent from the map counts as unchecked. The click handler flips the value read during
     // this composition.
     val on = modos[chave] ?: false
@@ -281,5 +281,40 @@ private fun ItemCheck(titulo: String, desc: String, modos: SnapshotStateMap<Stri
         // The checkbox writes the new value directly, and the row click writes its inverse. Both
         // update the same map entry.
         Checkbox(checked = on, onCheckedChange = { modos[chave] = it })
+    }
+}
+
+/** Uma caixa por estação, na ordem de [Estacao.entries]; o mínimo de 1 ativa fica com o chamador. */
+@Composable
+fun EstacaoCheckCol(estacoesAtivas: Set<Estacao>, onToggleEstacao: (Estacao) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Estacao.entries.forEach { e ->
+            val on = e in estacoesAtivas
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable { onToggleEstacao(e) }
+                    .background(if (on) Color(e.cor).copy(alpha = 0.20f) else Color(0x10FFFFFF), RoundedCornerShape(8.dp))
+                    .padding(horizontal = 12.dp, vertical = 4.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text("${e.emoji} ${e.nome}", color = Color(0xFFE6F0FA), modifier = Modifier.weight(1f))
+                Checkbox(checked = on, onCheckedChange = { onToggleEstacao(e) })
+            }
+        }
+    }
+}
+
+/** Linha com título, descrição e interruptor. */
+@Composable
+fun ItemSwitch(titulo: String, desc: String, checked: Boolean, onToggle: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable { onToggle() }
+            .background(Color(0x10FFFFFF), RoundedCornerShape(10.dp))
+            .padding(14.dp), verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(titulo, color = Color(0xFFE5E7EB), fontWeight = FontWeight.SemiBold)
+            Text(desc, color = Color(0xFF94A3B8), fontSize = 11.sp)
+        }
+        Switch(checked = checked, onCheckedChange = { onToggle() })
     }
 }

@@ -34,21 +34,15 @@ import br.com.torvetix.R
 import br.com.torvetix.ui.i18n.tr
 
 // Conteúdo do dialog "Despertador". A lógica de salvar fica no chamador via callback onSalvar.
-private class DespertadorDialogContent(
-    private val modos: SnapshotStateMap<String, Boolean>,
-    private val ctx: Context,
-    private val ativo: MutableState<Boolean>,
-    private val timeState: TimePickerState,
-    private val onCancelar: () -> Unit,
-    private val onSalvar: (ativar: Boolean, hour: Int, minute: Int, modos: Set<String>) -> Unit
-) : @Composable () -> Unit {
-
-    /**
-     * The instance itself is the dialog content, since the class implements a composable () ->
-     * Unit.
-     */
-    @Composable
-    override fun invoke() {
+@Composable
+private fun DespertadorDialogContent(
+    modos: SnapshotStateMap<String, Boolean>,
+    ctx: Context,
+    ativo: MutableState<Boolean>,
+    timeState: TimePickerState,
+    onCancelar: () -> Unit,
+    onSalvar: (ativar: Boolean, hour: Int, minute: Int, modos: Set<String>) -> Unit
+) {
         // Conteúdo do dialog "Despertador": Ativar + Hora + Como (modos) + Salvar/Cancelar.
         // Scroll vertical.
         Column(
@@ -95,7 +89,7 @@ private class DespertadorDialogContent(
                 shape = RoundedCornerShape(10.dp), color = Color(0x33FFD54F),
                 border = BorderStroke(1.dp, Color(0x88FFD54F))
             ) {
-                ConfigLambda2(tr(R.string.config_desp_test))
+                Text(tr(R.string.config_testar), modifier = Modifier.padding(12.dp), color = Color(0xFFFFD54F))
             }
 
             Row(
@@ -103,7 +97,7 @@ private class DespertadorDialogContent(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                OutlinedButton(onClick = onCancelar, modifier = Modifier.weight(1f)) { ConfigLambda3(tr(R.string.cancel)) }
+                OutlinedButton(onClick = onCancelar, modifier = Modifier.weight(1f)) { Text(tr(R.string.cancel)) }
                 // Keyed only on onSalvar and timeState. ativo and modos are read when clicked, so
                 // the lambda sees the current switch and checks without being recreated.
                 val salvar = remember(onSalvar, timeState) {
@@ -121,8 +115,7 @@ private class DespertadorDialogContent(
                 Button(
                     onClick = salvar, modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFA855F7))
-                ) { ConfigLambda4(tr(R.string.about_ok)) }
+                ) { Text(tr(R.string.config_salvar)) }
             }
         }
-    }
 }

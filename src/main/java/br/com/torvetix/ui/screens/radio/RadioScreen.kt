@@ -111,8 +111,8 @@ fun RadioScreen(
                 blocoTitulo = state.blocoAtual?.titulo ?: state.blocoAtual?.tipo,
                 blocoLegenda = state.blocoAtual?.legendaPt ?: state.blocoAtual?.texto,
                 erro = state.erro,
-                onPlay = vm::onPlayQuando,
-                onProximo = vm::pularAgora,
+                onPlay = vm::togglePlay,
+                onProximo = vm::proximo,
                 onAbrirIdioma = { mostrarIdioma = true },
                 idiomaAtual = state.idioma
             )
@@ -132,7 +132,7 @@ fun RadioScreen(
                     // weight(1f) lets the title absorb spare width, which keeps the chevron at the
                     // right edge.
                     Text(
-                        text = tr(R.string.radio_config_titulo),
+                        text = tr(R.string.radio_dica_config),
                         color = Color(0xFFF0F0EB), fontSize = 13.sp, modifier = Modifier.weight(1f))
                     Icon(Icons.Filled.ChevronRight, null, tint = Color(0xFFA6CDCC))
                 }
@@ -301,7 +301,7 @@ private fun PlayerCard(
                 }
                 // Skip is disabled only while loading.
                 IconButton(onClick = onProximo, enabled = !carregando) {
-                    Icon(Icons.Filled.SkipNext, contentDescription = tr(R.string.radio_pular),
+                    Icon(Icons.Filled.SkipNext, contentDescription = tr(R.string.radio_proximo),
                         tint = Color(0xFFDDA580))
                 }
             }
@@ -336,8 +336,9 @@ private fun PlayerCard(
                     Text(
                         text = when (idiomaAtual) {
                             ModoIdioma.PT -> tr(R.string.radio_idioma_pt)
-                            ModoIdioma.ALEMAO -> tr(R.string.radio_idioma_de_alemao)
-                            ModoIdioma.CRUZADO -> tr(R.string.radio_idioma_cruzado)
+                            ModoIdioma.EN -> tr(R.string.radio_idioma_en)
+                            ModoIdioma.BI -> tr(R.string.radio_idioma_bi)
+                            ModoIdioma.MULTI -> tr(R.string.radio_idioma_multi)
                         },
                         color = Color(0xFFF0F0EB), fontSize = 12.sp
                     )
@@ -360,7 +361,7 @@ private fun IdiomaModal(
     AlertDialog(
         onDismissRequest = onFechar,
         confirmButton = { TextButton(onClick = onFechar) { Text(tr(R.string.radio_fechar)) } },
-        title = { Text(tr(R.string.radio_idioma_titulo)) },
+        title = { Text(tr(R.string.radio_modo_idioma)) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 // One row per mode, in enum declaration order. The row matching atual gets the
@@ -379,13 +380,15 @@ private fun IdiomaModal(
                         // PlayerCard's chip text.
                         val label = when (m) {
                             ModoIdioma.PT -> tr(R.string.radio_idioma_pt)
-                            ModoIdioma.ALEMAO -> tr(R.string.radio_idioma_de_alemao)
-                            ModoIdioma.CRUZADO -> tr(R.string.radio_idioma_cruzado)
+                            ModoIdioma.EN -> tr(R.string.radio_idioma_en)
+                            ModoIdioma.BI -> tr(R.string.radio_idioma_bi)
+                            ModoIdioma.MULTI -> tr(R.string.radio_idioma_multi)
                         }
                         val desc = when (m) {
                             ModoIdioma.PT -> tr(R.string.radio_idioma_pt_desc)
-                            ModoIdioma.ALEMAO -> tr(R.string.radio_idioma_de_alemao_desc)
-                            ModoIdioma.CRUZADO -> tr(R.string.radio_idioma_cruzado_desc)
+                            ModoIdioma.EN -> tr(R.string.radio_idioma_en_desc)
+                            ModoIdioma.BI -> tr(R.string.radio_idioma_bi_desc)
+                            ModoIdioma.MULTI -> tr(R.string.radio_idioma_multi_desc)
                         }
                         Row(modifier = Modifier.padding(12.dp)) {
                             Column(modifier = Modifier.weight(1f)) {

@@ -44,10 +44,9 @@ class RadioViewModel @Inject constructor(
         controller.trocarIdioma(m)
     }
     fun togglePerseguidora() {
+        // Like toggleEstacao: the saved flag is read back from controller state after the toggle.
         controller.togglePerseguidora()
-        // Flips the saved flag on its own, without reading controller state. Both flip once per
-        // call.
-        configStore.perseguidoraOn = !configStore.perseguidoraOn
+        configStore.perseguidoraOn = controller.state.value.perseguidoraOn
     }
 
     // Despertador (persistido no RadioConfigStore)
@@ -57,15 +56,12 @@ class RadioViewModel @Inject constructor(
     fun despertadorModos(): Set<String> = configStore.despertadorModos
 
     /**
-     * All four fields are written before scheduling, because agendar receives the store holding
-     * them.
+     * The edit goes into the Compose slot of the alarm list (off clears the list) before
+     * scheduling, because agendar schedules from that list.
      */
     fun salvarDespertador(ativo: Boolean, hora: Int, min: Int, modos: Set<String>) {
-        configStore.despertadorAtivo = ativo
-        configStore.despertadorHora = hora
-        configStore.despertadorMinuto = min
-        configStore.despertadorModos = modos
-        // Called even when ativo is false, always with the freshly saved values.
+        configStore.salvarSlotCompose(ativo, hora, min, modos)
+        // Called even when ativo is false, so the removed alarms are cancelled.
         DespertadorAgendador.agendar(context, configStore)
     }
 }

@@ -62,7 +62,7 @@ fun SinalDeVidaScreen(onBack: () -> Unit) {
                 title = { Text("Prova de Vida") },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr(R.string.cd_voltar))
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = tr(R.string.cd_back))
                     }
                 }
             )

@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.torvetix.data.repository.AuthRepository
 import br.com.torvetix.data.repository.SulcoinsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WalletViewModel @Inject constructor(
     private val sulcoinsRepo: SulcoinsRepository,
     private val authRepo: AuthRepository
