@@ -40,16 +40,18 @@ object SupabaseStub {
 
     private var server: HttpServer? = null
     private var url: String? = null
+    private var porta = 0
     private val pool = LinkedBlockingQueue<Connection>()
     private const val POOL = 8
 
     internal val json = Json { ignoreUnknownKeys = true }
 
     private var semeado = false
+    private var schemaPronto = false
 
     /**
      * Starts the server on 127.0.0.1 (free port) with a clean schema, once per JVM; later calls
-     * return the same URL. Sets the system property `torvetix.supabase.url`. With [seed] the
+     * return the same URL (after [stop], the same port and the data as they were). Sets the system property `torvetix.supabase.url`. With [seed] the
      * demo rows of `seed.sql` are loaded too (once, also when the server was already up).
      */
     @Synchronized
@@ -60,8 +62,12 @@ object SupabaseStub {
         }
         Class.forName("org.postgresql.Driver")
         repeat(POOL) { pool.add(conectar()) }
-        recriarSchema(seed)
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        if (!schemaPronto) recriarSchema(seed) else if (seed && !semeado) carregarSeed()
+        schemaPronto = true
+        // after stop() the same port again, so a URL the app already read stays good
+        val s = runCatching { HttpServer.create(InetSocketAddress("127.0.0.1", porta), 0) }
+            .getOrElse { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
+        porta = s.address.port
         s.createContext("/") { ex -> atender(ex) }
         s.executor = Executors.newFixedThreadPool(POOL) { r -> Thread(r, "supabase-stub").apply { isDaemon = true } }
         s.start()
@@ -79,7 +85,7 @@ object SupabaseStub {
         recriarSchema(seed)
     }
 
-    /** Stops the server (tests of "server down"); [start] starts it again. */
+    /** Stops the server (tests of "server down"); [start] brings it back on the same port. */
     @Synchronized
     fun stop() {
         server?.stop(0)

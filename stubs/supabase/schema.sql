@@ -496,6 +496,9 @@ BEGIN
     INSERT INTO public.sc_ledger (user_id, tipo, sulis, emissao, ref_tipo, ref_id, mensagem)
     VALUES (p_user, p_tipo, p_sulis, true, p_ref_tipo, p_ref_id, p_mensagem)
     RETURNING id INTO v_id;
+    -- every emission is a forge of new sulis, with its hash
+    INSERT INTO public.sc_forjas (user_id, qtd_sulis, motivo, forjador)
+    VALUES (p_user, p_sulis, coalesce(p_mensagem, p_tipo), 'pool');
     RETURN v_id;
 END $$;
 
