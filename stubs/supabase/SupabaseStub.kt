@@ -302,7 +302,7 @@ object SupabaseStub {
     internal fun responder(ex: HttpExchange, status: Int, corpo: String?, tipo: String = "application/json; charset=utf-8") {
         val bytes = corpo?.toByteArray() ?: ByteArray(0)
         if (corpo != null) ex.responseHeaders.set("Content-Type", tipo)
-        if (status == 204 || bytes.isEmpty()) {
+        if (status == 204 || bytes.isEmpty() || ex.requestMethod == "HEAD") {
             ex.sendResponseHeaders(status, -1)
         } else {
             ex.sendResponseHeaders(status, bytes.size.toLong())

@@ -1334,7 +1334,7 @@ BEGIN
     IF v_cod.user_id IS NULL OR v_cod.expira_em < now() OR v_cod.tentativas >= 5 THEN
         RETURN false;
     END IF;
-    IF v_cod.codigo <> trim(coalesce(p_codigo, '')) THEN
+    IF v_cod.codigo <> btrim(coalesce(p_codigo, ''), ' "') THEN
         UPDATE public.email_codigos SET tentativas = tentativas + 1 WHERE user_id = v_user;
         RETURN false;
     END IF;

@@ -1,11 +1,14 @@
 package br.com.torvetix
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -13,21 +16,42 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Job 1: first run sets a PIN, a later start asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class LockTest {
     companion object {
-        @BeforeClass @JvmStatic fun hosts() = AndroidKeyStoreStandIn.install()
+        @BeforeClass @JvmStatic fun hosts() {
+            AndroidKeyStoreStandIn.install()
+            SupabaseStub.start()
+        }
     }
 
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
 
-    @Test fun firstRunShowsPinSetup() {
-        rule.onNodeWithText("Protege tua conta").assertExists()
-        rule.onNodeWithText("Criar PIN").performClick()
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput("1234")
-        rule.onAllNodes(hasSetTextAction())[1].performTextInput("1234")
-        rule.onAllNodesWithText("Continuar")[0].performClick()
+    private fun clicar(texto: String) {
+        rule.onAllNodesWithText(texto)[0].performClick()
         rule.waitForIdle()
-        println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
+    }
+
+    @Test fun pinCriadoNaPrimeiraVezEPedidoNaSeguinte() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("Protege tua conta").assertExists()
+            clicar("Criar PIN")
+            rule.onAllNodes(hasSetTextAction())[0].performTextInput("2468")
+            rule.onAllNodes(hasSetTextAction())[1].performTextInput("2468")
+            clicar("Continuar")
+            clicar("Só usar PIN")
+            rule.onNodeWithText("Descubra o Sul do Brasil").assertExists()
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("Vento Sul travado").assertExists()
+            rule.onAllNodes(hasSetTextAction())[0].performTextInput("1111")
+            clicar("Destravar")
+            rule.onNodeWithText("Vento Sul travado").assertExists()
+            rule.onAllNodes(hasText("PIN", substring = true)).fetchSemanticsNodes()
+            rule.onAllNodes(hasSetTextAction())[0].performTextInput("2468")
+            clicar("Destravar")
+            rule.onNodeWithText("Descubra o Sul do Brasil").assertExists()
+        }
     }
 }

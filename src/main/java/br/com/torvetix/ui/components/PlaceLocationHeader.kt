@@ -184,7 +184,7 @@ private fun EstadoCidadePicker(
         onDismissRequest = onDismiss,
         modifier = Modifier.fillMaxWidth(0.95f),
         confirmButton = {
-            TextButton(onClick = onDismiss) {}
+            TextButton(onClick = onDismiss) { Text(tr(R.string.place_fechar)) }
         },
         title = {
             Column {

@@ -1,0 +1,63 @@
+package br.com.torvetix
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import br.com.torvetix.stubs.OllamaStub
+import br.com.torvetix.stubs.SupabaseStub
+import br.com.torvetix.stubs.XttsStub
+import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Base of the tests that drive the app: the stand-ins run on this machine, MainActivity starts as
+ * the launcher would start it, and every test begins in front of the PIN gate.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @BeforeClass @JvmStatic fun hosts() {
+            AndroidKeyStoreStandIn.install()
+            SupabaseStub.start()
+            OllamaStub.start()
+            XttsStub.start()
+        }
+    }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    /** First run: creates the PIN through the setup screen and reaches the landing. */
+    fun criarPin(pin: String = "1234") {
+        clicar("Criar PIN")
+        campo(0).performTextInput(pin)
+        campo(1).performTextInput(pin)
+        clicar("Continuar")
+        clicar("Só usar PIN")
+    }
+
+    fun campo(i: Int): SemanticsNodeInteraction = rule.onAllNodes(hasSetTextAction())[i]
+
+    fun clicar(texto: String, substring: Boolean = false) {
+        rule.onAllNodesWithText(texto, substring = substring, useUnmergedTree = true)[0].performClick()
+        rule.waitForIdle()
+    }
+
+    /** Waits until a text shows (the stand-ins answer on other threads). */
+    fun esperar(texto: String, substring: Boolean = true, ms: Long = 10_000) {
+        rule.waitUntil(ms) {
+            rule.onAllNodes(hasText(texto, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    fun ver(texto: String, substring: Boolean = true) =
+        rule.onNodeWithText(texto, substring = substring, useUnmergedTree = true).assertExists()
+}
