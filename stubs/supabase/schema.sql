@@ -1004,9 +1004,7 @@ BEGIN
     SELECT * INTO v_wp FROM public.caca_waypoints WHERE id = NEW.waypoint_id;
     IF public.distancia_m(NEW.lat_foto, NEW.lng_foto, v_wp.lat, v_wp.lng) > v_wp.raio_m THEN
         NEW.aprovado := false;
-        NEW.motivo := format('Foto tirada a %s m do ponto (máximo %s m)',
-                             round(public.distancia_m(NEW.lat_foto, NEW.lng_foto, v_wp.lat, v_wp.lng)),
-                             v_wp.raio_m);
+        NEW.motivo := 'fora_do_raio';
     ELSE
         NEW.aprovado := NULL;
         NEW.motivo := NULL;

@@ -9,12 +9,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import br.com.torvetix.data.remote.SupabaseClientProvider
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
+import io.github.jan.supabase.auth.auth
+import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -31,6 +35,11 @@ abstract class AppTest {
             OllamaStub.start()
             XttsStub.start()
         }
+    }
+
+    /** A fresh install: no SDK session left by an earlier test of this JVM (it outlives the app). */
+    @get:Rule(order = -2) val instalacaoNova = object : ExternalResource() {
+        override fun before() = runBlocking { SupabaseClientProvider.client.auth.run { awaitInitialization(); clearSession() } }
     }
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
@@ -54,6 +63,7 @@ abstract class AppTest {
     /** Waits until a text shows (the stand-ins answer on other threads). */
     fun esperar(texto: String, substring: Boolean = true, ms: Long = 10_000) {
         rule.waitUntil(ms) {
+            rule.waitForIdle()
             rule.onAllNodes(hasText(texto, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
     }

@@ -3,19 +3,18 @@ package br.com.torvetix.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import br.com.torvetix.ui.screens.localidade.LocalidadeDetailScreen
-import java.net.URLDecoder
 
 @Composable
 internal fun LocalidadeDetailContent(
   navController: NavHostController,
 ) {
   val back = entradaAtual()
-  // Missing arguments become empty strings. Route values arrive URL-encoded, and URLDecoder also
-  // turns '+' into a space.
-  val state  = URLDecoder.decode(back?.arguments?.getString("state") ?: "", "UTF-8")
-  val city   = URLDecoder.decode(back?.arguments?.getString("city")  ?: "", "UTF-8")
-  val sub    = URLDecoder.decode(back?.arguments?.getString("sublocal") ?: "", "UTF-8")
-  val tipo   = URLDecoder.decode(back?.arguments?.getString("tipo")  ?: "", "UTF-8")
+  // Missing arguments become empty strings. Route values arrive as Screen.codificar left them,
+  // and Screen.decodificar undoes that (the same rule as every other route).
+  val state  = Screen.decodificar(back?.arguments?.getString("state"))
+  val city   = Screen.decodificar(back?.arguments?.getString("city"))
+  val sub    = Screen.decodificar(back?.arguments?.getString("sublocal"))
+  val tipo   = Screen.decodificar(back?.arguments?.getString("tipo"))
 
   LocalidadeDetailScreen(
     state, city, sub, tipo,

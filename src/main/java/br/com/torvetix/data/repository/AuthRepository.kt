@@ -412,9 +412,10 @@ class AuthRepository @Inject constructor(
     /** Email atual da sessão (null se anônima). */
     fun emailAtual(): String? = client.auth.currentUserOrNull()?.email
 
-    fun signOut() {
-        // apaga tudo do SecurePrefs
+    suspend fun signOut() {
+        // apaga tudo do SecurePrefs e encerra a sessão do SDK
         securePrefs.clear()
+        runCatching { client.auth.signOut() }
     }
 
     fun currentUserId(): String? = securePrefs.userId

@@ -4,7 +4,6 @@ import br.com.torvetix.data.local.SecurePrefs
 import br.com.torvetix.data.remote.SupabaseClientProvider
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.postgrest
-import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.builtins.ListSerializer
@@ -21,12 +20,11 @@ class ChatHistoryRepository @Inject constructor(private val prefs: SecurePrefs) 
     private val json = Json { ignoreUnknownKeys = true }
 
     /**
-     * The first call creates a random id and stores it in prefs, so later loads, saves and clears
-     * reach the same row. Without storing it, each call would use a fresh id and never find
-     * earlier history.
+     * Id do usuário da sessão (o que o AuthRepository guarda em prefs); sem sessão, load, save e
+     * clear devolvem falha.
      */
     fun userUuid(): String =
-        prefs.userId ?: UUID.randomUUID().toString().also { prefs.userId = it }
+        prefs.userId ?: error("Sem sessão")
 
     suspend fun load(iaName: String): Result<List<ChatMsg>> = runCatching {
         val uid = userUuid()

@@ -69,7 +69,8 @@ fun PlaceLocationHeader(
         (presetas + doBanco.filter { it !in presetas }).distinct()
     }
 
-    Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
+    // The end padding keeps the star clear of the Cruzeiro do Sul button (58dp at the top end).
+    Column(modifier = Modifier.padding(start = 16.dp, end = 72.dp, top = 12.dp, bottom = 12.dp)) {
         // Estado
         Box {
             Row(

@@ -388,8 +388,9 @@ private fun IATrioHeader(
                 imageUrl = "https://image.pollinations.ai/prompt/viking%20warrior%20woman%20with%20horned%20helmet%20and%20rune%20shield%2C%20leather%20armor%20with%20rune%20patterns%2C%20leadership%20stance%2C%20cinematic%20fantasy%20concept%20art%2C%20hyper%20detailed%2C%20no%20weapons?width=384&height=384&seed=51839&nologo=true")
         }
 
-        // Botão voz auto
-        IconButton(onClick = onToggleAutoSpeak) {
+        // Botão voz auto, at the bottom: the Cruzeiro do Sul menu button, which AppNavigation draws
+        // above every screen's top end, would cover it at mid-height.
+        IconButton(onClick = onToggleAutoSpeak, modifier = Modifier.align(Alignment.Bottom)) {
             Icon(
                 if (autoSpeak) Icons.AutoMirrored.Filled.VolumeUp else Icons.AutoMirrored.Filled.VolumeOff,
                 contentDescription = "Voz auto",

@@ -77,7 +77,7 @@ fun CityHomeScreen(state: String,
     val cityNavCallback: (br.com.torvetix.ui.voice.Rota) -> Unit = { rota ->
         when (rota) {
             is br.com.torvetix.ui.voice.Rota.Local -> onLocalidadeClick(rota.sublocal, rota.tipo)
-            is br.com.torvetix.ui.voice.Rota.Cidade -> onCidadeChange(rota.cidade)
+            is br.com.torvetix.ui.voice.Rota.Cidade -> { onEstadoChange(rota.estado); onCidadeChange(rota.cidade) }
             is br.com.torvetix.ui.voice.Rota.Acao -> when (rota.codigo) {
                 br.com.torvetix.ui.voice.AcaoCodigo.Promocoes -> onPromocoes()
                 br.com.torvetix.ui.voice.AcaoCodigo.Barracas -> onBarracas()

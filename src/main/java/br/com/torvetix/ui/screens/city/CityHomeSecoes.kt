@@ -24,6 +24,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import br.com.torvetix.R
 import br.com.torvetix.data.geo.CidadeInfo
 import br.com.torvetix.data.model.Localidade
+import br.com.torvetix.data.repository.CidadeInfoRepository
 import br.com.torvetix.ui.FavoritosViewModel
 import br.com.torvetix.ui.components.FotoCarrossel
 import br.com.torvetix.ui.components.MaisVotado
@@ -241,7 +243,7 @@ internal fun maisVotadosRow(maisVotados: List<MaisVotado>) {
 /** Rodapé: resumo da cidade (gastronomia, comida nativa, aniversário, festas, telefones) e planos. */
 @Composable
 internal fun cityHomeFooter(city: String, state: String) {
-    val info = CidadeInfo.de(city, state)
+    val info = cidadeInfo(city, state)
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         SecaoTitulo("📋 " + tr(R.string.place_resumo_lugar), "$city, $state")
         InfoCard(tr(R.string.place_sobre), info.descricao)
@@ -261,6 +263,11 @@ internal fun cityHomeFooter(city: String, state: String) {
         PlanosComerciantes()
     }
 }
+
+/** Informações da cidade: as do banco ([CidadeInfoRepository]), com as locais até chegarem ou sem registro. */
+@Composable
+internal fun cidadeInfo(city: String, state: String): CidadeInfo.Info =
+    produceState(CidadeInfo.de(city, state), city, state) { value = CidadeInfoRepository().de(city, state) }.value
 
 /** Planos patrocinados para comerciantes (básico, pro, premium). */
 @Composable

@@ -48,6 +48,7 @@ import br.com.torvetix.ui.screens.city.MaisVotadosViewModel
 import br.com.torvetix.ui.screens.city.PlanosComerciantes
 import br.com.torvetix.ui.screens.city.SecaoTitulo
 import br.com.torvetix.ui.screens.city.actionsRow
+import br.com.torvetix.ui.screens.city.cidadeInfo
 import br.com.torvetix.ui.screens.city.cityHomeSection1
 import br.com.torvetix.ui.screens.city.maisVotadosRow
 import br.com.torvetix.ui.screens.landing.LandingViewModel
@@ -307,8 +308,9 @@ private fun PaginaPadraoCabecalho(
     isFavorito: Boolean,
     onToggleFavorito: () -> Unit,
 ) {
+    // The end padding keeps the star clear of the Cruzeiro do Sul button (58dp at the top end).
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
+        modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 72.dp, top = 12.dp, bottom = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(Modifier.weight(1f)) {
@@ -451,7 +453,7 @@ private fun PaginaPadraoMaisVotados(maisVotados: List<MaisVotado>) = maisVotados
 /** Rodapé: sobre o tipo de lugar, gastronomia, comida nativa, festas e telefones úteis. */
 @Composable
 private fun PaginaPadraoRodape(sublocal: String, cidade: String, estado: String, tipo: String) {
-    val info = CidadeInfo.de(cidade, estado)
+    val info = cidadeInfo(cidade, estado)
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         SecaoTitulo("📋 $sublocal", "$cidade, $estado")
         InfoCard(tr(R.string.loc_sobre), tipoDescricao(tipo))

@@ -128,7 +128,7 @@ class MerchantViewModel @Inject constructor(
     }
 
     fun logout() {
-        auth.signOut()
+        viewModelScope.launch { auth.signOut() }
         _etapa.value = Etapa.Login
         _minhaBarraca.value = null
         _produtos.value = emptyList()

@@ -67,7 +67,8 @@ class NotifSettingsViewModel @Inject constructor(
     }
 
     fun markFirstRunDone() = viewModelScope.launch {
-        store.save(prefs.value.copy(firstRunDone = true))
+        // Only the flag: a save from prefs.value here would undo a toggleEnabled still in flight.
+        store.setFirstRunDone()
     }
 
     /**

@@ -80,8 +80,9 @@ fun WalletScreen(
     val mostrarVincular = remember { mutableStateOf(false) }
     var filtro by remember { mutableStateOf(FiltroHistorico.TUDO) }
 
-    // Read on every recomposition, so the logout/link slot follows the current session.
-    val emailLogado = viewModel.emailLogado()
+    // Read again on every reload (isLoading flips after sign-out too), so the logout/link slot
+    // follows the current session.
+    val emailLogado = remember(isLoading) { viewModel.emailLogado() }
 
     WalletDialogs(
         viewModel, mostrarShareId, mostrarScanner, mostrarRecado, mostrarConvite,

@@ -138,7 +138,8 @@ class WalletViewModel @Inject constructor(
                     refresh()
                 }
                 .onFailure { e ->
-                    _statusEnvio.value = "Erro: ${e.message?.take(80)}"
+                    // Only the first line: the SDK's message goes on with the request's URL and headers.
+                    _statusEnvio.value = "Erro: ${e.message?.substringBefore('\n')?.take(80)}"
                 }
         }
     }

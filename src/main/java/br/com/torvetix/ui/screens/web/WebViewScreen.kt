@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.webkit.WebResourceErrorCompat
@@ -115,7 +117,8 @@ fun WebViewScreen(
         if (w != null && w.canGoBack()) w.goBack() else onBack()
     }
 
-    Scaffold { p ->
+    // O título da página fica no topo: o modo nativo esconde o cabeçalho do próprio site.
+    Scaffold(topBar = { Text(titulo, Modifier.padding(12.dp)) }) { p ->
         Box(Modifier.fillMaxSize().padding(p)) {
             AndroidView(
                 modifier = Modifier.fillMaxSize(),

@@ -1,0 +1,245 @@
+package br.com.torvetix
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import android.speech.tts.TextToSpeech
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import br.com.torvetix.stubs.SupabaseStub
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
+
+/** Issue "Guide jobs": landing, city home, place page, most voted and votes, the guide's pages, the voice conversation. */
+@Config(qualifiers = "w400dp-h3000dp")
+class GuideTest : AppTest() {
+    private val uf = "Santa Catarina"
+    private val n = System.nanoTime()
+
+    /** Landing → state and city (the state field opens by its click action, as TalkBack taps it). */
+    private fun escolher(cidade: String) {
+        criarPin()
+        runCatching { clicar("Agora não") }  // first run of the notices (the flag outlives a test in this JVM)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Avisos do dia")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Selecione o Estado").performSemanticsAction(SemanticsActions.OnClick)
+        clicar(uf)
+        rule.onNodeWithContentDescription("Abrir lista de cidades").performClick()
+        rule.onAllNodesWithText(cidade, useUnmergedTree = true)[0].performScrollTo().performClick()
+        rule.waitForIdle()
+    }
+
+    private fun clicarUltimo(texto: String) {
+        rule.onAllNodesWithText(texto, useUnmergedTree = true).onLast().performClick()
+        rule.waitForIdle()
+    }
+
+    /** City home → the header's place picker → [local] of [cidade] (found by [busca]). */
+    private fun abrirLocal(cidade: String, busca: String, local: String) {
+        clicar(cidade)
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(busca)
+        clicarUltimo(cidade)
+        clicar(local)
+    }
+
+    private fun voltar() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    private fun propaganda(cidade: String, titulo: String) = SupabaseStub.valor<Any>(
+        "insert into propagandas (estado, cidade, foto_url, titulo) values (?, ?, 'http://127.0.0.1:9/a.jpg', ?) returning id", uf, cidade, titulo,
+    ).toString()
+
+    private fun contador(coluna: String, id: String) = SupabaseStub.valor<Number>("select $coluna from propagandas where id = ?::uuid", id)!!.toLong()
+
+    @Test fun landingEscolheCidadeMostraCarrosselLocaisEFavoritos() {
+        val local = "Cascata T3 $n"
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, 'Urubici', ?, 'praia')", uf, local)
+        SupabaseStub.sql("insert into carrossel_landing (escopo, estado, cidade, foto_url, titulo) values ('cidade', ?, 'Urubici', 'http://127.0.0.1:9/x.jpg', ?)", uf, "Serra $local")
+        escolher("Urubici")
+        esperar("Serra $local")
+        clicar("Locais de Urubici", substring = true)
+        clicar("· $local")
+        esperar("URUBICI · SANTA CATARINA")
+        clicar("☆")
+        voltar()
+        esperar("★ $local")
+        clicar("★ $local")
+        esperar("URUBICI · SANTA CATARINA")
+        ver("★", substring = false)
+        voltar()
+        rule.onNodeWithText("Selecione o Estado").performSemanticsAction(SemanticsActions.OnClick)
+        clicar(uf)
+        rule.onNodeWithContentDescription("Abrir lista de cidades").performClick()
+        rule.onAllNodesWithText("Urubici", useUnmergedTree = true)[0].performScrollTo().performClick()
+        clicar("Entrar")
+        esperar("Resumo do lugar")
+    }
+
+    @Test fun cidadeMostraAnunciosFotosVotadosAcoesFavoritoETrocaDeLugar() {
+        val c = "São Joaquim"
+        SupabaseStub.sql("insert into fotos_locais (estado, cidade, url, atribuicao) values (?, ?, 'http://127.0.0.1:9/f.jpg', ?)", uf, c, "Foto T3 $n")
+        val anuncio = propaganda(c, "Anúncio T3 $n")
+        val eleitor = SupabaseStub.criarUsuario("t3-$n@exemplo.com", "segredo123")
+        SupabaseStub.sql("insert into votos (user_id, alvo_id, alvo_nome, estado, cidade) values (?::uuid, ?, ?, ?, ?)", eleitor, "pastel-$n", "Pastel T3 $n", uf, c)
+        SupabaseStub.sql("insert into cidades_info (estado, cidade, descricao) values (?, ?, ?) on conflict (estado, cidade) do update set descricao = excluded.descricao", uf, c, "Serra gelada T3 $n")
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia')", uf, c, "Mirante T3 $n")
+        escolher(c)
+        clicar("Entrar")
+        esperar("Anúncio T3 $n")
+        rule.waitUntil(10_000) { contador("impressoes", anuncio) > 0 }
+        clicar("Anúncio T3 $n")
+        rule.waitUntil(10_000) { contador("cliques", anuncio) == 1L }
+        esperar("📷 Foto T3 $n")
+        esperar("⭐ Pastel T3 $n")
+        esperar("Serra gelada T3 $n")
+        listOf("Feira digital", "Mais votados", "Promoções e eventos", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
+        clicar("☆")
+        ver("★", substring = false)
+        clicar("★")
+        ver("☆", substring = false)
+        // The header's place picker: this city's places, then another state.
+        abrirLocal(c, "Joaquim", "Mirante T3 $n")
+        esperar("SÃO JOAQUIM · SANTA CATARINA")
+        voltar()
+        clicar(c)
+        clicar("Paraná")
+        clicar("Antonina")
+        esperar("PARANÁ")
+        ver("Antonina", substring = false)
+    }
+
+    @Test fun localAtracaoTemGaleriaEOsOutrosAPaginaPadrao() {
+        val c = "Bom Jardim da Serra"
+        val (atracao, lago) = "Cânion T3 $n" to "Lago T3 $n"
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'atração'), (?, ?, ?, 'praia')", uf, c, atracao, uf, c, lago)
+        SupabaseStub.sql("insert into fotos_locais (estado, cidade, sublocal, url, atribuicao) values (?, ?, ?, 'http://127.0.0.1:9/g.jpg', ?)", uf, c, atracao, "Galeria T3 $n")
+        SupabaseStub.sql("insert into cidades_info (estado, cidade, comida_nativa) values (?, ?, ?) on conflict (estado, cidade) do update set comida_nativa = excluded.comida_nativa", uf, c, "Pinhão T3 $n")
+        escolher(c)
+        clicar("Entrar")
+        abrirLocal(c, "Jardim", atracao)
+        esperar("📷 Galeria T3 $n")
+        ver("Atração turística — $atracao")
+        rule.onAllNodesWithText("Feira digital").assertCountEquals(0)
+        voltar()
+        abrirLocal(c, "Jardim", lago)
+        esperar("Pinhão T3 $n")
+        listOf("Feira digital", "Mais votados", "Promoções", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
+        clicar("☆")
+        ver("★", substring = false)
+        clicar("★")
+        ver("☆", substring = false)
+        clicar("Trilhas")
+        esperar("Em breve.")
+    }
+
+    @Test fun votoNosMaisVotadosRecarregaALista() {
+        escolher("Pomerode")
+        clicar("Entrar")
+        clicar("Mais votados")
+        clicar("Votar em um produto")
+        campo(0).performTextInput("Marreco T3 $n")
+        clicarUltimo("Votar")
+        esperar("Voto registrado!")
+        clicar("Cancelar")
+        esperar("Marreco T3 $n")
+        assertEquals(1L, SupabaseStub.valor<Number>("select count(*) from votos where alvo_nome = ? and cidade = 'Pomerode'", "Marreco T3 $n")!!.toLong())
+    }
+
+    /** Voting refuses a blank name and a second vote for the same thing in the same city. */
+    @Test fun votoSemNomeOuRepetidoRecusado() {
+        escolher("Pomerode")
+        clicar("Entrar")
+        clicar("Mais votados")
+        clicar("Votar em um produto")
+        clicarUltimo("Votar")
+        esperar("Digite o nome")
+        campo(0).performTextInput("Cuca T3 $n")
+        clicarUltimo("Votar")
+        esperar("Voto registrado!")
+        clicarUltimo("Votar")
+        esperar("Você já votou em Cuca T3 $n nesta cidade")
+    }
+
+    @Test fun promocoesTrilhasCompraColetivaEPlanos() {
+        val c = "Laguna"
+        val oferta = propaganda(c, "Oferta T3 $n")
+        SupabaseStub.sql("insert into carrossel_landing (escopo, estado, cidade, foto_url, titulo) values ('compras_coletivas', ?, ?, 'http://127.0.0.1:9/c.jpg', ?)", uf, c, "Coletiva T3 $n")
+        escolher(c)
+        clicar("Entrar")
+        clicar("Promoções e eventos")
+        esperar("Oferta T3 $n")
+        clicarUltimo("Oferta T3 $n")
+        rule.waitUntil(10_000) { contador("cliques", oferta) == 1L }
+        voltar()
+        clicar("Trilhas")
+        esperar("Em breve.")
+        voltar()
+        clicar("Compra coletiva")
+        esperar("Coletiva T3 $n")
+        voltar()
+        // The Cruzeiro do Sul button is the only control with neither text nor parts.
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher("desenhado") { it.children.isEmpty() && SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }, useUnmergedTree = true)[0].performClick()
+        clicar("Planos")
+        esperar("Em breve.")
+    }
+
+    /** Robolectric's engine never reports ready by itself: it does so for each new voice until [fala] is spoken. */
+    private fun esperarFala(fala: String) {
+        val iniciadas = mutableSetOf<TextToSpeech>()
+        rule.waitUntil(15_000) {
+            val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+            if (tts != null && iniciadas.add(tts)) shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+            iniciadas.any { t -> shadowOf(t).spokenTextList.any { fala in it } }
+        }
+    }
+
+    /** Waits for the microphone to open (a recognizer other than [antes] listening), then the user says [frase]. */
+    private fun dizer(frase: String, antes: SpeechRecognizer? = null): SpeechRecognizer {
+        rule.waitUntil(15_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { it !== antes && shadowOf(it).lastRecognizerIntent != null } == true }
+        val rec = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        rule.runOnUiThread { shadowOf(rec).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(frase)) }) }
+        rule.waitForIdle()
+        return rec
+    }
+
+    @Test fun conversaPorVozLevaDaCidadeAoLocalEDoLocalAAcao() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val reconhecedor = ComponentName("com.exemplo.voz", "com.exemplo.voz.Reconhecedor")
+        shadowOf(app.packageManager).addServiceIfNotPresent(reconhecedor)
+        shadowOf(app.packageManager).addIntentFilterForService(reconhecedor, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        val c = "Garopaba"
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia'), (?, ?, ?, 'praia')", uf, c, "Pedra T3 $n", uf, c, "Morro T3 $n")
+        escolher(c)
+        clicar("Entrar")
+        esperarFala("Fala uma praia, um bairro")
+        val rec = dizer("me leva na Pedra T3 $n")
+        esperar("GAROPABA · SANTA CATARINA")
+        ver("Pedra T3 $n", substring = false)
+        esperarFala("Tu tá em Pedra T3 $n")
+        dizer("quero ver as promoções", rec)
+        esperar("Promoções e eventos", substring = false)
+    }
+}
