@@ -1,7 +1,10 @@
 package br.com.torvetix
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,10 +25,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The start command (README): the app under Robolectric with its stand-ins. Prints the texts on the
- * screen and reads commands from standard input: tap TEXT, type N TEXT, back, picture, quit.
+ * screen and reads commands from standard input: tap TEXT, type N TEXT, where LAT LNG, back, picture, quit.
+ * Location and camera are granted; `where` moves the device (Android's LocationManager).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -41,6 +46,9 @@ class AppStart {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     @Test fun run() {
+        val app = rule.activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val entrada = System.`in`.bufferedReader()
         while (true) {
             rule.waitForIdle()
@@ -57,11 +65,19 @@ class AppStart {
                         val (n, texto) = arg.split(" ", limit = 2)
                         rule.onAllNodes(hasSetTextAction())[n.toInt() - 1].performTextInput(texto)
                     }
+                    "where" -> {
+                        val (lat, lng) = arg.split(" ").map { it.toDouble() }
+                        val agora = System.currentTimeMillis()
+                        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                            Location(LocationManager.GPS_PROVIDER).apply {
+                                latitude = lat; longitude = lng; time = agora; elapsedRealtimeNanos = agora * 1_000_000
+                            })
+                    }
                     "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                     "picture" -> println("picture: " + foto())
                     "quit" -> return
                     "" -> Unit
-                    else -> println("commands: tap TEXT | type N TEXT | back | picture | quit")
+                    else -> println("commands: tap TEXT | type N TEXT | where LAT LNG | back | picture | quit")
                 }
             }.onFailure { println("error: ${it.message?.lineSequence()?.firstOrNull()}") }
         }

@@ -10,11 +10,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import br.com.torvetix.data.remote.SupabaseClientProvider
+import br.com.torvetix.notifications.NotifNav
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
+import br.com.torvetix.ui.AppState
 import io.github.jan.supabase.auth.auth
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -37,9 +40,20 @@ abstract class AppTest {
         }
     }
 
-    /** A fresh install: no SDK session left by an earlier test of this JVM (it outlives the app). */
+    /**
+     * A fresh install on a Brazilian phone: no SDK session and none of the app's process-wide state
+     * left by an earlier test of this JVM (both outlive the app).
+     */
     @get:Rule(order = -2) val instalacaoNova = object : ExternalResource() {
-        override fun before() = runBlocking { SupabaseClientProvider.client.auth.run { awaitInitialization(); clearSession() } }
+        override fun before() {
+            runBlocking { SupabaseClientProvider.client.auth.run { awaitInitialization(); clearSession() } }
+            AppState.detectarIdiomaDoSistema(Locale("pt", "BR"))
+            AppState.idioma = AppState.Idioma.PT
+            AppState.selectedEstado = ""
+            AppState.selectedCidade = ""
+            AppState.forwardStack.clear()
+            NotifNav.alvo.value = null
+        }
     }
 
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()

@@ -16,13 +16,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.ui.AppState
@@ -38,12 +38,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** Jobs 2-5 of the assistants: Litorânea, Aurora and Autômata answer through the Ollama stand-in. */
+/** The assistants (Litorânea, Aurora, Autômata, the admin's) answer through the Ollama stand-in, typed or spoken. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ChatTest : AppTest() {
 
     private val n = System.nanoTime()
 
+    /** The app's language is global and Robolectric's device (en-US) would pick English. */
     @Before fun portugues() { AppState.idioma = AppState.Idioma.PT }
 
     private fun abrir(nome: String) {
@@ -57,7 +58,8 @@ class ChatTest : AppTest() {
         rule.waitForIdle()
     }
 
-    // first by name: the intro flag lives in one DataStore per test JVM, as on a fresh install here
+    // first by name: the "intro seen" flag lives in one DataStore per test JVM, so only the run's
+    // first visit is a fresh install's
     @Test fun apresentacaoDaLitoraneaSoNaPrimeiraVez() {
         criarPin()
         abrir("Litorânea")
@@ -78,6 +80,13 @@ class ChatTest : AppTest() {
         assertEquals(1L, SupabaseStub.valor<Long>("select count(*) from respostas_cache where pergunta_original = ?", pergunta))
     }
 
+    @Test fun litoraneaFalaNoIdiomaEscolhido() {
+        criarPin()
+        clicar("🇧🇷")
+        abrir("Litorânea")
+        esperar("Welcome")
+    }
+
     @Test fun litoraneaRespondeDoCacheSemPerguntarAoServidor() {
         val pergunta = "Que horas sai a balsa de Itapoá $n?"
         val resposta = "A balsa sai de hora em hora ($n)."
@@ -93,18 +102,26 @@ class ChatTest : AppTest() {
         rule.waitUntil(5_000) { SupabaseStub.valor<Int>("select hits from respostas_cache where pergunta_original = ?", pergunta) == 2 }
     }
 
-    @Test fun litoraneaAnotaOFatoEMostraAColetivaAberta() {
-        val produto = "Amaciante Brisa T4 $n"
+    @Test fun litoraneaAnotaOFatoEMostraAColetivaEAOfertaQueCasam() {
+        // only this run's rows: the template lists the first three matches
+        SupabaseStub.sql("delete from compras_coletivas where produto like 'Amaciante Brisa%'")
+        SupabaseStub.sql("delete from ofertas where produto like 'Amaciante Brisa%'")
         SupabaseStub.sql(
             "insert into compras_coletivas (categoria, produto, keywords, cidade, estado, qtd_min, preco_meta) " +
                 "values ('limpeza', ?, '{amaciante}', 'Laguna', 'SC', 3, 19.9)",
-            produto,
+            "Amaciante Brisa coletivo $n",
+        )
+        SupabaseStub.sql(
+            "insert into ofertas (comerciante_id, categoria, produto, keywords, preco, cidade, estado) " +
+                "values ('t4', 'limpeza', ?, '{amaciante}', 12.5, 'Laguna', 'SC')",
+            "Amaciante Brisa oferta $n",
         )
         criarPin()
         abrir("Litorânea")
         perguntar("Preciso de amaciante")
         esperar("Anotei: amaciante.")
-        ver(produto)
+        ver("Amaciante Brisa coletivo $n em Laguna")
+        ver("Amaciante Brisa oferta $n")
     }
 
     @Test fun auroraEAutomataRespondemETrocamPeloCabecalho() {
@@ -172,6 +189,7 @@ class ChatTest : AppTest() {
         rule.onAllNodesWithText("Entrar", useUnmergedTree = true)[1].performScrollTo().performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Sair").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("BRISA NORTE").performTouchInput { longClick() }
+        esperar("Painel admin")
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Assistente IA"))
         clicar("Assistente IA")
         campo(0).performTextInput("Quantos planos ativos $n?")

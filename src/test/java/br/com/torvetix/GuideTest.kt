@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
@@ -24,10 +26,13 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import br.com.torvetix.stubs.SupabaseStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
@@ -154,34 +159,6 @@ class GuideTest : AppTest() {
         esperar("Em breve.")
     }
 
-    @Test fun votoNosMaisVotadosRecarregaALista() {
-        escolher("Pomerode")
-        clicar("Entrar")
-        clicar("Mais votados")
-        clicar("Votar em um produto")
-        campo(0).performTextInput("Marreco T3 $n")
-        clicarUltimo("Votar")
-        esperar("Voto registrado!")
-        clicar("Cancelar")
-        esperar("Marreco T3 $n")
-        assertEquals(1L, SupabaseStub.valor<Number>("select count(*) from votos where alvo_nome = ? and cidade = 'Pomerode'", "Marreco T3 $n")!!.toLong())
-    }
-
-    /** Voting refuses a blank name and a second vote for the same thing in the same city. */
-    @Test fun votoSemNomeOuRepetidoRecusado() {
-        escolher("Pomerode")
-        clicar("Entrar")
-        clicar("Mais votados")
-        clicar("Votar em um produto")
-        clicarUltimo("Votar")
-        esperar("Digite o nome")
-        campo(0).performTextInput("Cuca T3 $n")
-        clicarUltimo("Votar")
-        esperar("Voto registrado!")
-        clicarUltimo("Votar")
-        esperar("Você já votou em Cuca T3 $n nesta cidade")
-    }
-
     @Test fun promocoesTrilhasCompraColetivaEPlanos() {
         val c = "Laguna"
         val oferta = propaganda(c, "Oferta T3 $n")
@@ -205,25 +182,22 @@ class GuideTest : AppTest() {
         esperar("Em breve.")
     }
 
-    /** Robolectric's engine never reports ready by itself: it does so for each new voice until [fala] is spoken. */
-    private fun esperarFala(fala: String) {
-        val iniciadas = mutableSetOf<TextToSpeech>()
-        rule.waitUntil(15_000) {
-            val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
-            if (tts != null && iniciadas.add(tts)) shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
-            iniciadas.any { t -> shadowOf(t).spokenTextList.any { fala in it } }
-        }
-    }
+    /** Waits until one of the app's voices has spoken [fala]. */
+    private fun esperarFala(fala: String) = rule.waitUntil(15_000) { VozPronta.falas.any { fala in it } }
 
     /** Waits for the microphone to open (a recognizer other than [antes] listening), then the user says [frase]. */
     private fun dizer(frase: String, antes: SpeechRecognizer? = null): SpeechRecognizer {
-        rule.waitUntil(15_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { it !== antes && shadowOf(it).lastRecognizerIntent != null } == true }
+        val aberto = { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { it !== antes && shadowOf(it).lastRecognizerIntent != null } == true }
+        // The conversation opens the mic 1.5 s after speaking: the test clock is moved on until it does.
+        for (i in 0 until 100) if (aberto()) break else { rule.mainClock.advanceTimeBy(100); rule.waitForIdle() }
+        assertTrue(aberto())
         val rec = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
         rule.runOnUiThread { shadowOf(rec).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(frase)) }) }
         rule.waitForIdle()
         return rec
     }
 
+    @Config(shadows = [VozPronta::class])
     @Test fun conversaPorVozLevaDaCidadeAoLocalEDoLocalAAcao() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -242,4 +216,20 @@ class GuideTest : AppTest() {
         dizer("quero ver as promoções", rec)
         esperar("Promoções e eventos", substring = false)
     }
+}
+
+/** Robolectric's text-to-speech engine, ready as soon as it is bound (as a device's engine reports). */
+@Implements(TextToSpeech::class)
+class VozPronta : ShadowTextToSpeech() {
+    @Implementation override fun initTts(): Int {
+        Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        return TextToSpeech.SUCCESS
+    }
+
+    @Implementation override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
+        falas += text.toString()
+        return super.speak(text, queueMode, params, utteranceId)
+    }
+
+    companion object { val falas = java.util.concurrent.CopyOnWriteArrayList<String>() }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.data.remote.SupabaseClientProvider
+import br.com.torvetix.stubs.SupabaseStub
 import io.github.jan.supabase.auth.auth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

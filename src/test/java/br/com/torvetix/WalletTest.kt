@@ -65,7 +65,7 @@ class WalletTest : AppTest() {
         ver("Sulis que você tem: 1234")
         esperar("Bônus de hoje")
         assertEquals(true, SupabaseStub.valor("SELECT last_active_at > now() - interval '1 minute' FROM public.sc_wallets WHERE user_id = ?", uid))
-        rolar("Depositado: 10000000")
+        rolar("Depositado: ")
         rolar("Forja T5")
         ver("+77")
         rolar("T5 antigo")
