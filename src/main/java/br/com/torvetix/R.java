@@ -618,8 +618,6 @@ public final class R {
         public static int wp_sulcoin_texto = 2131690214;
         public static int wp_sulcoin_titulo = 2131690215;
         public static int wp_titulo = 2131690216;
-        // area A
-        // area B
         public static int radio_idioma_pt = 2131690237;
         public static int radio_idioma_pt_desc = 2131690238;
         public static int radio_idioma_en = 2131690239;
@@ -628,10 +626,7 @@ public final class R {
         public static int radio_idioma_bi_desc = 2131690242;
         public static int radio_idioma_multi = 2131690243;
         public static int radio_idioma_multi_desc = 2131690244;
-        // area C
-        // area D
         public static int caca_concluido = 2131690297;
-        // area E
         public static int barraca_livre_desc = 2131690327;
         public static int merchant_nome_produto = 2131690328;
         public static int merchant_sc_produto = 2131690329;

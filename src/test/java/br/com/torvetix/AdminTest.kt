@@ -135,7 +135,7 @@ class AdminTest : AppTest() {
         rule.onNode(hasSetTextAction() and hasText("Título")).performTextInput(titulo)
         rule.onNode(hasClickAction() and hasText("Adicionar foto")).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseStub.valor<Long>(linha, titulo, true) == 1L }
-        rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(titulo))
+        rule.waitUntil(10_000) { rule.waitForIdle(); runCatching { rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(titulo)) }.isSuccess }
         rule.onNode(isToggleable() and naFoto(titulo), useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseStub.valor<Long>(linha, titulo, false) == 1L }
         rule.onNode(hasClickAction() and hasAnyDescendant(hasContentDescription("Remover")) and naFoto(titulo), useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)

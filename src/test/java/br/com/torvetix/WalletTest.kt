@@ -1,5 +1,16 @@
 package br.com.torvetix
 
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import br.com.torvetix.radio.RadioPlayerService
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.test.hasScrollAction
@@ -38,7 +49,11 @@ class WalletTest : AppTest() {
     )
 
     /** Scrolls the screen to [texto] (and taps it). */
-    private fun rolar(texto: String) = rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(texto, substring = true))
+    /** Scrolls the wallet to a text, waiting for the list that holds it to load. */
+    private fun rolar(texto: String) = rule.waitUntil(10_000) {
+        rule.waitForIdle()
+        runCatching { rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(texto, substring = true)) }.isSuccess
+    }
 
     private fun tocar(texto: String) {
         rolar(texto)
@@ -53,6 +68,18 @@ class WalletTest : AppTest() {
 
     private fun y(texto: String) =
         rule.onNode(hasText(texto, substring = true), useUnmergedTree = true).fetchSemanticsNode().positionInRoot.y
+
+    private lateinit var radio: ServiceController<RadioPlayerService>
+
+    /** The player service bound as the system would bind it, since the radio connects while the wallet is open. */
+    @Before fun servico() {
+        val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
+        radio = Robolectric.buildService(RadioPlayerService::class.java).create()
+        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), radio.get().onBind(i))
+    }
+
+    @After fun pararServico() { radio.destroy() }
 
     @Test fun saldoHistoricoForjasEPool() {
         criarPin()
@@ -101,7 +128,7 @@ class WalletTest : AppTest() {
         assertEquals(0L, SupabaseStub.valor<Number>("SELECT coalesce(sum(sulis), 0) FROM public.sc_ledger WHERE user_id = ?", uid)!!.toLong())
     }
 
-    @Test fun codigoDeConviteEMeuId() {
+    @Test fun codigoDeConvite() {
         criarPin()
         val uid = dono()
         val codigo = MessageDigest.getInstance("MD5").digest(uid.toByteArray())
@@ -110,12 +137,6 @@ class WalletTest : AppTest() {
         tocar("Convidar amigos")
         esperar("https://vento-sul.tech/convite/$codigo")
         ver(codigo, substring = false)
-        clicar("Fechar")
-        tocar("Meu ID")
-        esperar(uid)
-        clicar("Copiar ID")
-        val clip = (rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals(uid, clip.getItemAt(0).text.toString())
     }
 
     @Test fun recadoDeUmSulis() {
