@@ -126,6 +126,34 @@ class AdminTest : AppTest() {
     }
     private fun naFoto(t: String) = junto(hasText(t))
 
+    private fun escrever(rotulo: String, texto: String) {
+        rule.onNode(hasSetTextAction() and hasText(rotulo)).performTextInput(texto)
+    }
+
+    @Test fun fotoAdicionadaBloqueadaELiberada() {
+        val fonte = "Fonte $n"
+        val ativa = "select ativo from public.fotos_locais where atribuicao = ?"
+        entrarComo("admin")
+        abrir("Fotos")
+        escrever("Estado (UF)", "SC")
+        escrever("Cidade", "Cid$n")
+        clicar("Adicionar foto")
+        escrever("Link da foto (URL)", "https://exemplo.com/$n.jpg")
+        escrever("Fonte / créditos", fonte)
+        rule.onNode(hasText("Salvar")).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseStub.valor<Boolean>(ativa, fonte) == true }
+        clicar("Buscar")
+        esperar(fonte)
+        rule.onNode(hasClickAction() and hasText("Bloquear esta foto") and naFoto(fonte)).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseStub.valor<Boolean>(ativa, fonte) == false }
+        clicar("Buscar")
+        esperar("Bloqueada", substring = false)
+        rule.onNode(hasClickAction() and hasText("Liberar de novo") and naFoto(fonte)).performSemanticsAction(SemanticsActions.OnClick)
+        val log = "select string_agg(acao, ',' order by created_at) from public.admin_log where alvo_id = " +
+            "(select id::text from public.fotos_locais where atribuicao = ? and ativo)"
+        rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseStub.valor<String>(log, fonte) == "bloquear_foto,reativar_foto" }
+    }
+
     @Test fun carrosselAdicionaDesligaERemove() {
         val titulo = "Foto $n"
         val linha = "select count(*) from public.carrossel_landing where titulo = ? and escopo = 'geral' and ativo = ?"

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -68,6 +69,15 @@ class ChatTest : AppTest() {
         rule.waitForIdle()
         abrir("Litorânea")
         esperar("Oi de volta!")
+    }
+
+    @Test fun conversaBloqueiaCapturaDeTela() {
+        criarPin()
+        abrir("Litorânea")
+        assertEquals(FLAG_SECURE, rule.activity.window.attributes.flags and FLAG_SECURE)
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
+        assertEquals(0, rule.activity.window.attributes.flags and FLAG_SECURE)
     }
 
     @Test fun litoraneaRespondePeloServidorEGuardaNoCache() {

@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -21,6 +24,7 @@ import br.com.torvetix.stubs.SupabaseStub
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -28,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Web pages with the native bridge, the "more" menu and proof of life. */
 class WebTest : AppTest() {
@@ -68,6 +73,22 @@ class WebTest : AppTest() {
         val web = abrirPagina("Caça ao Tesouro")
         assertEquals("https://vento-sul.tech/caca-tesouro", shadowOf(web).lastLoadedUrl)
         assertEquals("TorveTixNative/1.2-auth", ponte(web).ping())
+    }
+
+    @Test fun semRedeOSiteVemDaCopiaLocal() {
+        val web = abrirPagina("Início")
+        val cm = web.context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val pedido = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(shadowOf(web).lastLoadedUrl)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val pagina = shadowOf(web).webViewClient.shouldInterceptRequest(web, pedido)!!
+        assertTrue(pagina.data.reader().readText().contains("cópia local do site"))
     }
 
     @Test fun ponteAbreAtividadesEDevolveResultados() {
