@@ -2,12 +2,14 @@ package br.com.torvetix
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.Lifecycle
 import androidx.test.platform.app.InstrumentationRegistry
 import br.com.torvetix.data.remote.SupabaseClientProvider
 import br.com.torvetix.stubs.SupabaseStub
@@ -138,6 +140,9 @@ class AccountTest : AppTest() {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, Intent(Intent.ACTION_VIEW, Uri.parse(volta)))
         // nothing on the screen moves meanwhile, so the main looper is run by hand
         rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseClientProvider.client.auth.currentUserOrNull()?.email == "usuario.google@gmail.com" }
+        // back from the browser: the app resumes and no longer offers the Google sign-in
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        rule.onAllNodesWithText("Entrar com Google").assertCountEquals(0)
         tocar("Entrar com e-mail")
         esperar("usuario.google@gmail.com")
     }

@@ -27,7 +27,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +42,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import br.com.torvetix.R
 import br.com.torvetix.ui.AppState
 import br.com.torvetix.ui.i18n.tr
@@ -101,7 +101,7 @@ private fun EtapaTermo(
     val logadoComEmail by googleVm.logado.collectAsState()
     val uriHandler = LocalUriHandler.current
     // Re-read on return from the browser, where the Google login ends through the app's callback.
-    LaunchedEffect(Unit) { googleVm.refresh() }
+    LifecycleResumeEffect(Unit) { googleVm.refresh(); onPauseOrDispose {} }
     val regras = listOf(
         R.string.persist_rule1_title to R.string.persist_rule1_text,
         R.string.persist_rule2_title to R.string.persist_rule2_text,
