@@ -5,7 +5,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -24,6 +28,7 @@ import br.com.torvetix.ui.AppState
 import java.io.File
 import java.net.URI
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -58,6 +63,7 @@ class RadioTest : AppTest() {
         "INSERT INTO public.radio_blocos (estacao_id, cidade, ordem, titulo, texto, audio_url) VALUES ('cultura', ?, ?, ?, ?, ?)",
         cidade, ordem, "Bloco $ordem", texto, audio)
     private fun tocar() = rule.onNodeWithContentDescription("Tocar").performClick()
+    private fun ha(m: SemanticsMatcher) = rule.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
     private fun escolher(texto: String) {
         rule.onAllNodesWithText(texto, useUnmergedTree = true)[0].apply { runCatching { performScrollTo() } }.performClick()
         rule.waitForIdle()
@@ -89,6 +95,23 @@ class RadioTest : AppTest() {
         rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
         repeat(3) { rule.onNodeWithContentDescription("Próximo").performClick(); rule.waitForIdle() }
         ate { player().mediaItemCount >= 8 }
+    }
+
+    /** A long voice, so the player stays in it under Robolectric; paused by the mini-player and by the radio screen. */
+    @Test fun miniPlayerERadioPausam() {
+        bloco(1, "Bom dia, cidade. ".repeat(80))
+        criarPin()
+        tocar()
+        ate { player().isPlaying && ha(hasContentDescription("Pausar")) }
+        rule.onNodeWithContentDescription("Pausar").performClick()
+        ate { !player().playWhenReady && ha(hasContentDescription("Tocar")) }
+        rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
+        val naRadio = hasAnyAncestor(isDialog())
+        rule.onNode(hasContentDescription("Tocar") and naRadio).performClick()
+        ate { player().isPlaying && ha(hasContentDescription("Pausar") and naRadio) }
+        rule.onNode(hasContentDescription("Pausar") and naRadio).performClick()
+        ate { !player().playWhenReady && ha(hasContentDescription("Tocar") and naRadio) }
+        assertFalse(player().isPlaying)
     }
 
     @Test fun vozDoBlocoGravadaDoXtts() {
