@@ -181,4 +181,77 @@ class GuideTest : AppTest() {
         clicar("Planos")
         esperar("Em breve.")
     }
+
+    /** Most voted → vote dialog → rpc votar: a blank name and a repeated vote are refused, a vote reloads the list. */
+    // Robolectric lays out a dialog's text field forever on a screen wider than its own 320dp (robolectric#8460).
+    @Config(qualifiers = "w320dp-h3000dp")
+    @Test fun votoNosMaisVotadosRecarregaAListaERecusaVazioERepetido() {
+        val alvo = "Marreco T3 $n"
+        escolher("Pomerode")
+        clicar("Entrar")
+        clicar("Mais votados")
+        clicar("Votar em um produto")
+        clicarUltimo("Votar")
+        esperar("Digite o nome")
+        campo(0).performTextInput(alvo)
+        clicarUltimo("Votar")
+        esperar("Voto registrado!")
+        clicarUltimo("Votar")
+        esperar("Você já votou em $alvo nesta cidade")
+        clicar("Cancelar")
+        esperar(alvo)
+        assertEquals(1L, SupabaseStub.valor<Number>("select count(*) from votos where alvo_nome = ? and cidade = 'Pomerode'", alvo)!!.toLong())
+    }
+
+    /** Waits until one of the app's voices has spoken [fala] (the main looper runs meanwhile: the page's places come from the stand-in). */
+    private fun esperarFala(fala: String) = rule.waitUntil(15_000) { rule.waitForIdle(); VozPronta.falas.any { fala in it } }
+
+    /** Waits for the microphone to open (a recognizer other than [antes] listening), then the user says [frase]. */
+    private fun dizer(frase: String, antes: SpeechRecognizer? = null): SpeechRecognizer {
+        val aberto = { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { it !== antes && shadowOf(it).lastRecognizerIntent != null } == true }
+        // The conversation opens the mic 1.5 s after speaking: the test clock is moved on until it does.
+        for (i in 0 until 100) if (aberto()) break else { rule.mainClock.advanceTimeBy(100); rule.waitForIdle() }
+        assertTrue(aberto())
+        val rec = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        rule.runOnUiThread { shadowOf(rec).triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(frase)) }) }
+        rule.waitForIdle()
+        return rec
+    }
+
+    /** Voice conversation: the city speaks, the user names a place and is taken there; on the place, an action. */
+    @Config(shadows = [VozPronta::class])
+    @Test fun conversaPorVozLevaDaCidadeAoLocalEDoLocalAAcao() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val reconhecedor = ComponentName("com.exemplo.voz", "com.exemplo.voz.Reconhecedor")
+        shadowOf(app.packageManager).addServiceIfNotPresent(reconhecedor)
+        shadowOf(app.packageManager).addIntentFilterForService(reconhecedor, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        val c = "Garopaba"
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia'), (?, ?, ?, 'praia')", uf, c, "Pedra T3 $n", uf, c, "Morro T3 $n")
+        escolher(c)
+        clicar("Entrar")
+        esperarFala("Fala uma praia, um bairro")
+        val rec = dizer("me leva na Pedra T3 $n")
+        esperar("GAROPABA · SANTA CATARINA")
+        ver("Pedra T3 $n", substring = false)
+        esperarFala("Tu tá em Pedra T3 $n")
+        dizer("quero ver as promoções", rec)
+        esperar("Promoções e eventos", substring = false)
+    }
+}
+
+/** Robolectric's text-to-speech engine, ready as soon as it is bound (as a device's engine reports). */
+@Implements(TextToSpeech::class)
+class VozPronta : ShadowTextToSpeech() {
+    @Implementation override fun initTts(): Int {
+        Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        return TextToSpeech.SUCCESS
+    }
+
+    @Implementation override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
+        falas += text.toString()
+        return super.speak(text, queueMode, params, utteranceId)
+    }
+
+    companion object { val falas = java.util.concurrent.CopyOnWriteArrayList<String>() }
 }
