@@ -1,10 +1,7 @@
 package br.com.torvetix.stubs
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.time.Instant
-import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -23,36 +20,19 @@ import kotlinx.serialization.json.putJsonObject
  */
 object OllamaStub {
 
-    private var server: HttpServer? = null
-    private var porta = 0
+    private val servidor = ServidorLocal("ollama-stub", "torvetix.ollama.url", 4, ::atender)
     private val json = Json { ignoreUnknownKeys = true }
 
     /** Starts the server on 127.0.0.1 (free port), once; sets `torvetix.ollama.url` and returns it. */
     @Synchronized
-    fun start(): String {
-        server?.let { return url(it) }
-        // after stop() the same port again, so a URL the app already read stays good
-        val s = runCatching { HttpServer.create(InetSocketAddress("127.0.0.1", porta), 0) }
-            .getOrElse { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
-        porta = s.address.port
-        s.createContext("/") { ex -> atender(ex) }
-        s.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "ollama-stub").apply { isDaemon = true } }
-        s.start()
-        server = s
-        return url(s).also { System.setProperty("torvetix.ollama.url", it) }
-    }
+    fun start(): String = servidor.ligar()
 
     /**
      * Stops the server (to test "server down"): the address in `torvetix.ollama.url` stays and
      * refuses connections until [start] runs again (on the same port).
      */
     @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
-    private fun url(s: HttpServer) = "http://127.0.0.1:${s.address.port}"
+    fun stop() = servidor.parar()
 
     /** The reply text for [mensagens] (role/content pairs). */
     internal fun resposta(mensagens: List<Pair<String, String>>): String {

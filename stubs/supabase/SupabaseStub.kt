@@ -1,14 +1,11 @@
 package br.com.torvetix.stubs
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.sql.Connection
 import java.sql.DriverManager
 import java.sql.SQLException
 import java.util.Properties
-import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -38,9 +35,7 @@ object SupabaseStub {
     /** Chave anônima que o app manda (SupabaseClientProvider.ANON_KEY). */
     const val ANON_KEY = "torvetix-anon"
 
-    private var server: HttpServer? = null
-    private var url: String? = null
-    private var porta = 0
+    private val servidor = ServidorLocal("supabase-stub", "torvetix.supabase.url", POOL, ::atender)
     private val pool = LinkedBlockingQueue<Connection>()
     private const val POOL = 8
 
@@ -56,7 +51,7 @@ object SupabaseStub {
      */
     @Synchronized
     fun start(seed: Boolean = false): String {
-        url?.let {
+        servidor.url?.let {
             if (seed && !semeado) carregarSeed()
             return it
         }
@@ -64,33 +59,20 @@ object SupabaseStub {
         repeat(POOL) { pool.add(conectar()) }
         if (!schemaPronto) recriarSchema(seed) else if (seed && !semeado) carregarSeed()
         schemaPronto = true
-        // after stop() the same port again, so a URL the app already read stays good
-        val s = runCatching { HttpServer.create(InetSocketAddress("127.0.0.1", porta), 0) }
-            .getOrElse { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
-        porta = s.address.port
-        s.createContext("/") { ex -> atender(ex) }
-        s.executor = Executors.newFixedThreadPool(POOL) { r -> Thread(r, "supabase-stub").apply { isDaemon = true } }
-        s.start()
-        server = s
-        val base = "http://127.0.0.1:${s.address.port}"
-        url = base
-        System.setProperty("torvetix.supabase.url", base)
-        return base
+        return servidor.ligar()
     }
 
     /** Drops and recreates the schema (every table empty again); with [seed] loads `seed.sql`. */
     @Synchronized
     fun reset(seed: Boolean = false) {
-        check(url != null) { "SupabaseStub not started" }
+        check(servidor.url != null) { "SupabaseStub not started" }
         recriarSchema(seed)
     }
 
     /** Stops the server (tests of "server down"); [start] brings it back on the same port. */
     @Synchronized
     fun stop() {
-        server?.stop(0)
-        server = null
-        url = null
+        servidor.parar()
         while (true) pool.poll()?.let { runCatching { it.close() } } ?: break
     }
 
@@ -272,7 +254,7 @@ object SupabaseStub {
             put("aud", "authenticated")
             put("exp", expiraEm)
             put("iat", agora)
-            put("iss", (url ?: "") + "/auth/v1")
+            put("iss", (servidor.url ?: "") + "/auth/v1")
             put("sub", usuario["id"]!!.jsonPrimitive.content)
             put("email", usuario["email"]?.jsonPrimitive?.contentOrNull ?: "")
             put("phone", "")

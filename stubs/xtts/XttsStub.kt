@@ -1,10 +1,7 @@
 package br.com.torvetix.stubs
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -18,33 +15,16 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 object XttsStub {
 
-    private var server: HttpServer? = null
-    private var porta = 0
+    private val servidor = ServidorLocal("xtts-stub", "torvetix.xtts.url", 2, ::atender)
     private val json = Json { ignoreUnknownKeys = true }
 
     /** Starts the server on 127.0.0.1 (free port), once; sets `torvetix.xtts.url` and returns it. */
     @Synchronized
-    fun start(): String {
-        server?.let { return url(it) }
-        // after stop() the same port again, so a URL the app already read stays good
-        val s = runCatching { HttpServer.create(InetSocketAddress("127.0.0.1", porta), 0) }
-            .getOrElse { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
-        porta = s.address.port
-        s.createContext("/") { ex -> atender(ex) }
-        s.executor = Executors.newFixedThreadPool(2) { r -> Thread(r, "xtts-stub").apply { isDaemon = true } }
-        s.start()
-        server = s
-        return url(s).also { System.setProperty("torvetix.xtts.url", it) }
-    }
+    fun start(): String = servidor.ligar()
 
     /** Stops the server; [start] starts it again. */
     @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
-    private fun url(s: HttpServer) = "http://127.0.0.1:${s.address.port}"
+    fun stop() = servidor.parar()
 
     private fun atender(ex: HttpExchange) {
         try {
