@@ -28,21 +28,17 @@ class AccountTest : AppTest() {
 
     private val email = "conta${System.nanoTime()}@exemplo.com"
     private fun uid() = SupabaseClientProvider.client.auth.currentUserOrNull()?.id
-    private fun tocar(texto: String) {
-        rule.onAllNodesWithText(texto, useUnmergedTree = true).onLast().apply { runCatching { performScrollTo() } }.performClick()
-        rule.waitForIdle()
-    }
     private fun senhaConfere(senha: String) = SupabaseStub.valor<Boolean>(
         "SELECT encrypted_password = crypt(?, encrypted_password) FROM auth.users WHERE email = ?", senha, email)
 
     /** Landing → "Salvar meus dados" → term accepted → form sent; stops at the e-mail code. */
     private fun ateOCodigo() {
         criarPin()
-        tocar("Salvar meus dados")
+        tocarUltimo("Salvar meus dados")
         rule.onNode(isToggleable()).performScrollTo().performClick()
-        tocar("Continuar")
+        tocarUltimo("Continuar")
         listOf("Maria Teste", email, "52998224725", "1234567").forEachIndexed { i, t -> campo(i).performTextInput(t) }
-        tocar("Enviar")
+        tocarUltimo("Enviar")
         esperar("Digite o código")
     }
 
@@ -58,7 +54,7 @@ class AccountTest : AppTest() {
     @Test fun dadosSalvosEEmailConfirmadoPorCodigo() {
         ateOCodigo()
         campo(0).performTextInput(codigoDoEmail())
-        tocar("Confirmar")
+        tocarUltimo("Confirmar")
         esperar("Dados salvos e e-mail confirmado!")
         assertEquals(true, SupabaseStub.valor("SELECT email_confirmado FROM public.perfis_usuario WHERE email = ?", email))
     }
@@ -66,50 +62,40 @@ class AccountTest : AppTest() {
     @Test fun codigoErradoRecusado() {
         ateOCodigo()
         campo(0).performTextInput(if (codigoDoEmail() == "000000") "111111" else "000000")
-        tocar("Confirmar")
+        tocarUltimo("Confirmar")
         esperar("Código errado")
         assertEquals(false, SupabaseStub.valor("SELECT email_confirmado FROM public.perfis_usuario WHERE email = ?", email))
     }
 
     @Test fun emailVinculadoAContaAnonimaESenhaTrocada() {
         criarPin()
-        tocar("Salvar meus dados")
+        tocarUltimo("Salvar meus dados")
         rule.waitUntil(10_000) { rule.waitForIdle(); uid() != null }
         val anonimo = uid()
-        tocar("Entrar com e-mail")
+        tocarUltimo("Entrar com e-mail")
         clicar("Cadastrar")
         listOf(email, "senha-um", "senha-um").forEachIndexed { i, t -> campo(i).performTextInput(t) }
-        tocar("Cadastrar e-mail")
+        tocarUltimo("Cadastrar e-mail")
         esperar("Entrar com e-mail")
         assertEquals(email, SupabaseStub.valor("SELECT email FROM auth.users WHERE id = ?::uuid AND NOT is_anonymous", anonimo))
-        tocar("Entrar com e-mail")
+        tocarUltimo("Entrar com e-mail")
         esperar(email)
         listOf("senha-um", "senha-dois", "senha-dois").forEachIndexed { i, t -> campo(i).performTextInput(t) }
-        tocar("Trocar senha")
+        tocarUltimo("Trocar senha")
         esperar("Entrar com e-mail")
         assertEquals(true, senhaConfere("senha-dois"))
     }
 
     @Test fun entrarComEmailESenha() {
         val id = SupabaseStub.criarUsuario(email, "senha-certa")
-        criarPin()
-        tocar("Salvar meus dados")
-        tocar("Entrar com e-mail")
-        campo(0).performTextInput(email)
-        campo(1).performTextInput("senha-certa")
-        tocar("Entrar")
+        entrarComEmail(email, "senha-certa")
         esperar("Entrar com e-mail")
         assertEquals(id, uid())
     }
 
     @Test fun senhaErradaRecusada() {
         val id = SupabaseStub.criarUsuario(email, "senha-certa")
-        criarPin()
-        tocar("Salvar meus dados")
-        tocar("Entrar com e-mail")
-        campo(0).performTextInput(email)
-        campo(1).performTextInput("senha-errada")
-        tocar("Entrar")
+        entrarComEmail(email, "senha-errada")
         esperar("Email ou senha errados.")
         assertNotEquals(id, uid())
     }
@@ -117,15 +103,15 @@ class AccountTest : AppTest() {
     @Test fun senhaRedefinidaPorCodigoDoEmail() {
         val id = SupabaseStub.criarUsuario(email, "senha-velha")
         criarPin()
-        tocar("Salvar meus dados")
-        tocar("Entrar com e-mail")
+        tocarUltimo("Salvar meus dados")
+        tocarUltimo("Entrar com e-mail")
         clicar("Esqueci a senha")
         campo(0).performTextInput(email)
-        tocar("Mandar código")
+        tocarUltimo("Mandar código")
         esperar("Código (6 dígitos)")
         rule.mainClock.advanceTimeBy(5_000) // the snackbar over the button goes away
         listOf(SupabaseStub.codigoEnviado(email)!!, "senha-nova", "senha-nova").forEachIndexed { i, t -> campo(i + 1).performTextInput(t) }
-        tocar("Redefinir senha")
+        tocarUltimo("Redefinir senha")
         esperar("Entrar com e-mail")
         assertEquals(id, uid())
         assertEquals(true, senhaConfere("senha-nova"))
@@ -133,8 +119,8 @@ class AccountTest : AppTest() {
 
     @Test fun entrarComGooglePeloRetornoDoNavegador() {
         criarPin()
-        tocar("Salvar meus dados")
-        tocar("Entrar com Google")
+        tocarUltimo("Salvar meus dados")
+        tocarUltimo("Entrar com Google")
         val url = shadowOf(rule.activity).nextStartedActivity.data.toString()
         val volta = (URL(url).openConnection() as HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, Intent(Intent.ACTION_VIEW, Uri.parse(volta)))
@@ -143,22 +129,17 @@ class AccountTest : AppTest() {
         // back from the browser: the app resumes and no longer offers the Google sign-in
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         rule.onAllNodesWithText("Entrar com Google").assertCountEquals(0)
-        tocar("Entrar com e-mail")
+        tocarUltimo("Entrar com e-mail")
         esperar("usuario.google@gmail.com")
     }
 
     @Test fun sairEncerraASessao() {
         val id = SupabaseStub.criarUsuario(email, "senha-certa")
-        criarPin()
-        tocar("Salvar meus dados")
-        tocar("Entrar com e-mail")
-        campo(0).performTextInput(email)
-        campo(1).performTextInput("senha-certa")
-        tocar("Entrar")
+        entrarComEmail(email, "senha-certa")
         esperar("Entrar com e-mail")
-        tocar("SulCoins")
-        tocar("Sair")
-        tocar("Sair")
+        tocarUltimo("SulCoins")
+        tocarUltimo("Sair")
+        tocarUltimo("Sair")
         esperar("Carteira anônima")
         assertEquals(null, uid())
         assertEquals(true, SupabaseStub.valor("SELECT bool_and(revoked) FROM auth.refresh_tokens WHERE user_id = ?::uuid", id))

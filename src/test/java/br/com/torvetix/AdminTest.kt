@@ -57,19 +57,9 @@ class AdminTest : AppTest() {
         val email = "admin$n@exemplo.com"
         val id = SupabaseStub.criarUsuario(email, "senha-certa")
         if (papel != null) SupabaseStub.sql("insert into public.user_roles (user_uuid, role) values (?::uuid, ?)", id, papel)
-        criarPin()
-        tocar("Salvar meus dados")
-        tocar("Entrar com e-mail")
-        campo(0).performTextInput(email)
-        campo(1).performTextInput("senha-certa")
-        tocar("Entrar")
+        entrarComEmail(email, "senha-certa")
         esperar("Entrar com e-mail")
         rule.onAllNodesWithText("BRISA NORTE")[0].performTouchInput { longClick() }
-        rule.waitForIdle()
-    }
-
-    private fun tocar(texto: String) {
-        rule.onAllNodesWithText(texto, useUnmergedTree = true).onLast().apply { runCatching { performScrollTo() } }.performClick()
         rule.waitForIdle()
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -65,6 +66,22 @@ abstract class AppTest {
         campo(1).performTextInput(pin)
         clicar("Continuar")
         clicar("Só usar PIN")
+    }
+
+    /** From the landing, through "Salvar meus dados" → "Entrar com e-mail", signs in with [email] and [senha]. */
+    fun entrarComEmail(email: String, senha: String) {
+        criarPin()
+        tocarUltimo("Salvar meus dados")
+        tocarUltimo("Entrar com e-mail")
+        campo(0).performTextInput(email)
+        campo(1).performTextInput(senha)
+        tocarUltimo("Entrar")
+    }
+
+    /** Taps the last node showing [texto] (the one on top), scrolled to first where it can be. */
+    fun tocarUltimo(texto: String) {
+        rule.onAllNodesWithText(texto, useUnmergedTree = true).onLast().apply { runCatching { performScrollTo() } }.performClick()
+        rule.waitForIdle()
     }
 
     fun campo(i: Int): SemanticsNodeInteraction = rule.onAllNodes(hasSetTextAction())[i]
