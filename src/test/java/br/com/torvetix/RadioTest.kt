@@ -97,21 +97,28 @@ class RadioTest : AppTest() {
         ate { player().mediaItemCount >= 8 }
     }
 
-    /** A long voice, so the player stays in it under Robolectric; paused by the mini-player and by the radio screen. */
-    @Test fun miniPlayerERadioPausam() {
+    /**
+     * A long voice, so the player stays in it under Robolectric, played and paused at [onde]. Each
+     * test starts afresh: under Robolectric a resumed voice may stay buffering.
+     */
+    private fun tocaEPausa(onde: SemanticsMatcher) {
         bloco(1, "Bom dia, cidade. ".repeat(80))
-        criarPin()
-        tocar()
-        ate { player().isPlaying && ha(hasContentDescription("Pausar")) }
-        rule.onNodeWithContentDescription("Pausar").performClick()
-        ate { !player().playWhenReady && ha(hasContentDescription("Tocar")) }
-        rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
-        val naRadio = hasAnyAncestor(isDialog())
-        rule.onNode(hasContentDescription("Tocar") and naRadio).performClick()
-        ate { player().isPlaying && ha(hasContentDescription("Pausar") and naRadio) }
-        rule.onNode(hasContentDescription("Pausar") and naRadio).performClick()
-        ate { !player().playWhenReady && ha(hasContentDescription("Tocar") and naRadio) }
+        rule.onNode(hasContentDescription("Tocar") and onde).performClick()
+        ate { player().isPlaying && ha(hasContentDescription("Pausar") and onde) }
+        rule.onNode(hasContentDescription("Pausar") and onde).performClick()
+        ate { !player().playWhenReady && ha(hasContentDescription("Tocar") and onde) }
         assertFalse(player().isPlaying)
+    }
+
+    @Test fun miniPlayerPausa() {
+        criarPin()
+        tocaEPausa(!hasAnyAncestor(isDialog()))
+    }
+
+    @Test fun radioTocaEPausa() {
+        criarPin()
+        rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
+        tocaEPausa(hasAnyAncestor(isDialog()))
     }
 
     @Test fun vozDoBlocoGravadaDoXtts() {
