@@ -287,10 +287,6 @@ class AdminRepository @Inject constructor() {
         @SerialName("dias_ativos") val diasAtivos: Int
     )
 
-    /**
-     * Scoped to one instance per injector. In the nested Dashboard, every field defaults to zero, so a
-     * key missing from the decoded input reads as 0 instead of failing.
-     */
     // ==================== DASHBOARD ====================
 
     // Admin statistics; each field is serialized under its snake_case name.
@@ -306,10 +302,6 @@ class AdminRepository @Inject constructor() {
         @SerialName("anuncios_ativos") val anunciosAtivos: Int = 0,
     )
 
-    /**
-     * Holds the serializable photo and catalog records. Fields with defaults may be absent from
-     * decoded input, and numFotos maps to the key num_fotos.
-     */
     /** Foto de um local, com atribuição, estado ativo e ordem de exibição. */
     @Serializable
     data class FotoAdmin(

@@ -452,10 +452,6 @@ class SulcoinsRepository @Inject constructor(
         @SerialName("created_at") val createdAt: String,
     )
 
-    /**
-     * One shared instance per injector; it holds no state, only Wallet, whose three date fields
-     * default to null so JSON lacking those keys still decodes.
-     */
     // Serializable wallet of a user: balances and status dates.
     @Serializable
     data class Wallet(

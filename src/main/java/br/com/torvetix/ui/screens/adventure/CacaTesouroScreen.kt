@@ -243,7 +243,7 @@ private fun TrilhaDetalhe(
                     }
                     // Distancia ate o waypoint atual — calculada client-side so pra UX.
                     val dist = loc?.let { userLoc ->
-                        br.com.torvetix.location.distanceMeters(
+                        br.com.torvetix.ui.components.haversineMeters(
                             userLoc.latitude, userLoc.longitude, w.lat, w.lng
                         )
                     }
