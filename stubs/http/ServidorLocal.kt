@@ -6,7 +6,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 
 /**
- * The loopback HTTP server under each stand-in (not a stand-in itself): binds 127.0.0.1 on a free
+ * Part of the stand-ins: the loopback HTTP server under each of them. Binds 127.0.0.1 on a free
  * port and sets the system property [propriedade] to its address; after [parar] it comes back on
  * the same port, so an address the app already read stays good. Callers synchronize.
  */

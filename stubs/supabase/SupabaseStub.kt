@@ -32,7 +32,7 @@ import org.postgresql.util.PSQLException
  */
 object SupabaseStub {
 
-    /** Chave anônima que o app manda (SupabaseClientProvider.ANON_KEY). */
+    /** Chave anônima, posta em `torvetix.supabase.key` para o app mandar. */
     const val ANON_KEY = "torvetix-anon"
 
     private val servidor = ServidorLocal("supabase-stub", "torvetix.supabase.url", POOL, ::atender)
@@ -46,7 +46,7 @@ object SupabaseStub {
 
     /**
      * Starts the server on 127.0.0.1 (free port) with a clean schema, once per JVM; later calls
-     * return the same URL (after [stop], the same port and the data as they were). Sets the system property `torvetix.supabase.url`. With [seed] the
+     * return the same URL (after [stop], the same port and the data as they were). Sets the system properties `torvetix.supabase.url` and `torvetix.supabase.key`. With [seed] the
      * demo rows of `seed.sql` are loaded too (once, also when the server was already up).
      */
     @Synchronized
@@ -59,6 +59,7 @@ object SupabaseStub {
         repeat(POOL) { pool.add(conectar()) }
         if (!schemaPronto) recriarSchema(seed) else if (seed && !semeado) carregarSeed()
         schemaPronto = true
+        System.setProperty("torvetix.supabase.key", ANON_KEY)
         return servidor.ligar()
     }
 

@@ -866,8 +866,8 @@ CREATE VIEW public.v_minhas_compras AS
      WHERE c.user_id = auth.uid()
      ORDER BY c.criada_em DESC;
 
--- Opens (or returns the open) purchase of a stall with no owner. It stays 'pendente' until the
--- payment is confirmed (confirmar_compra_barraca); only then the buyer owns the stall.
+-- Opens (or returns the open) purchase of a stall with no owner. It stays 'pendente': no payment
+-- is confirmed here, so the buyer does not own the stall.
 CREATE FUNCTION public.feira_abrir_compra(p_barraca_id uuid, p_novo_nome text, p_categoria text)
 RETURNS public.feira_compras LANGUAGE plpgsql AS $$
 DECLARE
@@ -914,30 +914,6 @@ BEGIN
     v_compra := public.feira_abrir_compra(p_barraca_id, nullif(trim(p_novo_nome), ''), nullif(trim(p_categoria), ''));
     RETURN json_build_object('compra_id', v_compra.id, 'codigo_recibo', v_compra.codigo_recibo,
                              'status', v_compra.status, 'valor_centavos', v_compra.valor_centavos);
-END $$;
-
--- Payment confirmation (admin): the buyer becomes the owner; other open purchases are cancelled.
-CREATE FUNCTION public.confirmar_compra_barraca(p_compra_id uuid) RETURNS void LANGUAGE plpgsql AS $$
-DECLARE v_compra public.feira_compras;
-BEGIN
-    PERFORM public.exigir_admin();
-    SELECT * INTO v_compra FROM public.feira_compras WHERE id = p_compra_id AND status = 'pendente' FOR UPDATE;
-    IF v_compra.id IS NULL THEN
-        RAISE EXCEPTION 'Compra não encontrada ou não pendente';
-    END IF;
-    UPDATE public.feira_barracas
-       SET dono_uuid = v_compra.user_id,
-           nome = coalesce(v_compra.novo_nome, nome),
-           categoria = coalesce(v_compra.categoria, categoria)
-     WHERE id = v_compra.barraca_id AND dono_uuid IS NULL;
-    IF NOT FOUND THEN
-        RAISE EXCEPTION 'Esta barraca já tem dono';
-    END IF;
-    UPDATE public.feira_compras SET status = 'confirmada', confirmada_em = now() WHERE id = p_compra_id;
-    UPDATE public.feira_compras SET status = 'cancelada', cancelada_em = now(),
-                                    cancelada_motivo = 'Barraca vendida a outro comprador'
-     WHERE barraca_id = v_compra.barraca_id AND status = 'pendente';
-    PERFORM public.log_admin_acao('confirmar_compra_barraca', 'feira_compras', p_compra_id::text);
 END $$;
 
 -- ───────────────────────────── treasure hunt ─────────────────────────────

@@ -9,12 +9,13 @@ import io.github.jan.supabase.storage.Storage
 /**
  * Cliente Supabase único do app, criado na primeira leitura de [client].
  *
- * A URL vem da propriedade de sistema `torvetix.supabase.url` (padrão: o servidor local).
+ * A URL e a chave vêm das propriedades de sistema `torvetix.supabase.url` (padrão: o servidor local)
+ * e `torvetix.supabase.key`, que o servidor local define ao subir.
  */
 object SupabaseClientProvider {
 
-    /** Chave anônima do projeto. */
-    const val ANON_KEY = "torvetix-anon"
+    /** Chave anônima do projeto, lida uma vez quando o cliente é criado. */
+    val anonKey: String by lazy { System.getProperty("torvetix.supabase.key", "") }
 
     /** URL base do Supabase, lida uma vez quando o cliente é criado. */
     val url: String by lazy {
@@ -22,7 +23,7 @@ object SupabaseClientProvider {
     }
 
     val client: SupabaseClient by lazy {
-        createSupabaseClient(url, ANON_KEY) {
+        createSupabaseClient(url, anonKey) {
             install(Postgrest)
             install(Auth) {
                 // Retorno do login OAuth: vento-sul://auth-callback
