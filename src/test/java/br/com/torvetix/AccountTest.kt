@@ -23,7 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The account jobs: anonymous session, saved data with e-mail code, e-mail and password, Google, sign-out. */
+/** The account jobs: anonymous session, saved data with e-mail code, e-mail and password, Google. */
 class AccountTest : AppTest() {
 
     private val email = "conta${System.nanoTime()}@exemplo.com"
@@ -131,17 +131,5 @@ class AccountTest : AppTest() {
         rule.onAllNodesWithText("Entrar com Google").assertCountEquals(0)
         tocarUltimo("Entrar com e-mail")
         esperar("usuario.google@gmail.com")
-    }
-
-    @Test fun sairEncerraASessao() {
-        val id = SupabaseStub.criarUsuario(email, "senha-certa")
-        entrarComEmail(email, "senha-certa")
-        esperar("Entrar com e-mail")
-        tocarUltimo("SulCoins")
-        tocarUltimo("Sair")
-        tocarUltimo("Sair")
-        esperar("Carteira anônima")
-        assertEquals(null, uid())
-        assertEquals(true, SupabaseStub.valor("SELECT bool_and(revoked) FROM auth.refresh_tokens WHERE user_id = ?::uuid", id))
     }
 }

@@ -1,15 +1,6 @@
 package br.com.torvetix
 
-import android.content.ComponentName
-import android.content.Intent
-import androidx.media3.session.MediaSessionService
-import androidx.test.core.app.ApplicationProvider
-import br.com.torvetix.radio.RadioPlayerService
-import org.junit.After
 import org.junit.Before
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -40,17 +31,9 @@ import org.junit.Test
 class AdminTest : AppTest() {
 
     private val n = System.nanoTime()
-    private lateinit var radio: ServiceController<RadioPlayerService>
 
-    /** The player service bound as the system would bind it, since the radio connects while the admin works. */
-    @Before fun servico() {
-        val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
-        radio = Robolectric.buildService(RadioPlayerService::class.java).create()
-        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), radio.get().onBind(i))
-    }
-
-    @After fun pararServico() { radio.destroy() }
+    /** The radio connects while the admin works. */
+    @Before fun servico() { ligarRadio() }
 
     /** Signs in through the app as a new user with [papel] and opens the admin hub. */
     private fun entrarComo(papel: String?) {

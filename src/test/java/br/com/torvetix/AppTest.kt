@@ -1,5 +1,10 @@
 package br.com.torvetix
 
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,8 +15,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import br.com.torvetix.data.remote.SupabaseClientProvider
 import br.com.torvetix.notifications.NotifNav
+import br.com.torvetix.radio.RadioPlayerService
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
@@ -20,11 +28,15 @@ import br.com.torvetix.ui.AppState
 import io.github.jan.supabase.auth.auth
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Base of the tests that drive the app: the stand-ins run on this machine, MainActivity starts as
@@ -101,4 +113,24 @@ abstract class AppTest {
 
     fun ver(texto: String, substring: Boolean = true) =
         rule.onNodeWithText(texto, substring = substring, useUnmergedTree = true).assertExists()
+
+    private var radio: ServiceController<RadioPlayerService>? = null
+
+    /** Binds the radio's player service as the system would for the app's MediaController; stopped after the test. */
+    fun ligarRadio(): RadioPlayerService {
+        val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
+        val s = Robolectric.buildService(RadioPlayerService::class.java).create().also { radio = it }.get()
+        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), s.onBind(i))
+        return s
+    }
+
+    @After fun pararRadio() { radio?.destroy() }
+
+    /** The web page on the screen. */
+    fun webView(): WebView {
+        fun busca(v: View): WebView? = v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { busca(g.getChildAt(it)) } }
+        return busca(rule.activity.window.decorView)!!
+    }
 }

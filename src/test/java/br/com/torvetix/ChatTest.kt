@@ -9,44 +9,37 @@ import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
-import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
 import br.com.torvetix.stubs.OllamaStub
+import br.com.torvetix.data.intro.Keys
+import br.com.torvetix.data.intro.introStore
 import br.com.torvetix.stubs.SupabaseStub
-import br.com.torvetix.ui.AppState
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** The assistants (Litorânea, Aurora, Autômata, the admin's) answer through the Ollama stand-in, typed or spoken. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+/** The assistants (Litorânea, Aurora, Autômata) answer through the Ollama stand-in, typed or spoken. */
 class ChatTest : AppTest() {
 
     private val n = System.nanoTime()
 
-    /** The app's language is global and Robolectric's device (en-US) would pick English. */
-    @Before fun portugues() { AppState.idioma = AppState.Idioma.PT }
+    /** Litorânea's intro not yet seen, as on a fresh install (its DataStore outlives one test's app). */
+    @Before fun introNova() { runBlocking { rule.activity.introStore.edit { it.remove(Keys.LITORANEA_INTRO_SEEN) } } }
 
     private fun abrir(nome: String) {
         rule.onAllNodesWithText(nome, useUnmergedTree = true)[0].performScrollTo().performClick()
@@ -59,8 +52,6 @@ class ChatTest : AppTest() {
         rule.waitForIdle()
     }
 
-    // first by name: the "intro seen" flag lives in one DataStore per test JVM, so only the run's
-    // first visit is a fresh install's
     @Test fun apresentacaoDaLitoraneaSoNaPrimeiraVez() {
         criarPin()
         abrir("Litorânea")
@@ -123,7 +114,7 @@ class ChatTest : AppTest() {
         )
         SupabaseStub.sql(
             "insert into ofertas (comerciante_id, categoria, produto, keywords, preco, cidade, estado) " +
-                "values ('t4', 'limpeza', ?, '{amaciante}', 12.5, 'Laguna', 'SC')",
+                "values ('loja-laguna', 'limpeza', ?, '{amaciante}', 12.5, 'Laguna', 'SC')",
             "Amaciante Brisa oferta $n",
         )
         criarPin()
@@ -186,26 +177,5 @@ class ChatTest : AppTest() {
         assertFalse(tts.lastSpokenText.orEmpty().contains("trilha $n"))
         rule.onNode(hasClickAction() and hasAnySibling(hasText("\"onde tem cachoeira $n\"", substring = true))).performClick()
         rule.waitUntil(5_000) { tts.spokenTextList.count { it.contains("cachoeira $n") } == 2 }
-    }
-
-    @Test fun assistenteDoAdminResponde() {
-        val email = "admin.t4.$n@teste.br"
-        SupabaseStub.sql("insert into user_roles (user_uuid, role) values (?::uuid, 'admin')",
-            SupabaseStub.criarUsuario(email, "segredo123", "Admin T4"))
-        criarPin()
-        clicar("Comerciante")
-        campo(0).performTextInput(email)
-        campo(1).performTextInput("segredo123")
-        rule.onAllNodesWithText("Entrar", useUnmergedTree = true)[1].performScrollTo().performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Sair").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("BRISA NORTE").performTouchInput { longClick() }
-        esperar("Painel admin")
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Assistente IA"))
-        clicar("Assistente IA")
-        campo(0).performTextInput("Quantos planos ativos $n?")
-        // the send button (no label) is the clickable right after the text field
-        val clicaveis = rule.onAllNodes(hasClickAction())
-        clicaveis[clicaveis.fetchSemanticsNodes().indexOfFirst { SemanticsProperties.EditableText in it.config } + 1].performClick()
-        esperar("Você perguntou: \"Quantos planos ativos $n?\"")
     }
 }

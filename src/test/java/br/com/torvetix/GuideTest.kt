@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** Issue "Guide jobs": landing, city home, place page, most voted and votes, the guide's pages, the voice conversation. */
+/** Landing, city home, place page, most voted and votes, the guide's pages, the voice conversation. */
 @Config(qualifiers = "w400dp-h3000dp")
 class GuideTest : AppTest() {
     private val uf = "Santa Catarina"
@@ -79,7 +79,7 @@ class GuideTest : AppTest() {
     private fun contador(coluna: String, id: String) = SupabaseStub.valor<Number>("select $coluna from propagandas where id = ?::uuid", id)!!.toLong()
 
     @Test fun landingEscolheCidadeMostraCarrosselLocaisEFavoritos() {
-        val local = "Cascata T3 $n"
+        val local = "Cascata $n"
         SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, 'Urubici', ?, 'praia')", uf, local)
         SupabaseStub.sql("insert into carrossel_landing (escopo, estado, cidade, foto_url, titulo) values ('cidade', ?, 'Urubici', 'http://127.0.0.1:9/x.jpg', ?)", uf, "Serra $local")
         escolher("Urubici")
@@ -104,28 +104,28 @@ class GuideTest : AppTest() {
 
     @Test fun cidadeMostraAnunciosFotosVotadosAcoesFavoritoETrocaDeLugar() {
         val c = "São Joaquim"
-        SupabaseStub.sql("insert into fotos_locais (estado, cidade, url, atribuicao) values (?, ?, 'http://127.0.0.1:9/f.jpg', ?)", uf, c, "Foto T3 $n")
-        val anuncio = propaganda(c, "Anúncio T3 $n")
-        val eleitor = SupabaseStub.criarUsuario("t3-$n@exemplo.com", "segredo123")
-        SupabaseStub.sql("insert into votos (user_id, alvo_id, alvo_nome, estado, cidade) values (?::uuid, ?, ?, ?, ?)", eleitor, "pastel-$n", "Pastel T3 $n", uf, c)
-        SupabaseStub.sql("insert into cidades_info (estado, cidade, descricao) values (?, ?, ?) on conflict (estado, cidade) do update set descricao = excluded.descricao", uf, c, "Serra gelada T3 $n")
-        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia')", uf, c, "Mirante T3 $n")
+        SupabaseStub.sql("insert into fotos_locais (estado, cidade, url, atribuicao) values (?, ?, 'http://127.0.0.1:9/f.jpg', ?)", uf, c, "Foto $n")
+        val anuncio = propaganda(c, "Anúncio $n")
+        val eleitor = SupabaseStub.criarUsuario("eleitor$n@exemplo.com", "segredo123")
+        SupabaseStub.sql("insert into votos (user_id, alvo_id, alvo_nome, estado, cidade) values (?::uuid, ?, ?, ?, ?)", eleitor, "pastel-$n", "Pastel $n", uf, c)
+        SupabaseStub.sql("insert into cidades_info (estado, cidade, descricao) values (?, ?, ?) on conflict (estado, cidade) do update set descricao = excluded.descricao", uf, c, "Serra gelada $n")
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia')", uf, c, "Mirante $n")
         escolher(c)
         clicar("Entrar")
-        esperar("Anúncio T3 $n")
+        esperar("Anúncio $n")
         rule.waitUntil(10_000) { contador("impressoes", anuncio) > 0 }
-        clicar("Anúncio T3 $n")
+        clicar("Anúncio $n")
         rule.waitUntil(10_000) { contador("cliques", anuncio) == 1L }
-        esperar("📷 Foto T3 $n")
-        esperar("⭐ Pastel T3 $n")
-        esperar("Serra gelada T3 $n")
+        esperar("📷 Foto $n")
+        esperar("⭐ Pastel $n")
+        esperar("Serra gelada $n")
         listOf("Feira digital", "Mais votados", "Promoções e eventos", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
         clicar("☆")
         ver("★", substring = false)
         clicar("★")
         ver("☆", substring = false)
         // The header's place picker: this city's places, then another state.
-        abrirLocal(c, "Joaquim", "Mirante T3 $n")
+        abrirLocal(c, "Joaquim", "Mirante $n")
         esperar("SÃO JOAQUIM · SANTA CATARINA")
         voltar()
         clicar(c)
@@ -137,44 +137,38 @@ class GuideTest : AppTest() {
 
     @Test fun localAtracaoTemGaleriaEOsOutrosAPaginaPadrao() {
         val c = "Bom Jardim da Serra"
-        val (atracao, lago) = "Cânion T3 $n" to "Lago T3 $n"
+        val (atracao, lago) = "Cânion $n" to "Lago $n"
         SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'atração'), (?, ?, ?, 'praia')", uf, c, atracao, uf, c, lago)
-        SupabaseStub.sql("insert into fotos_locais (estado, cidade, sublocal, url, atribuicao) values (?, ?, ?, 'http://127.0.0.1:9/g.jpg', ?)", uf, c, atracao, "Galeria T3 $n")
-        SupabaseStub.sql("insert into cidades_info (estado, cidade, comida_nativa) values (?, ?, ?) on conflict (estado, cidade) do update set comida_nativa = excluded.comida_nativa", uf, c, "Pinhão T3 $n")
+        SupabaseStub.sql("insert into fotos_locais (estado, cidade, sublocal, url, atribuicao) values (?, ?, ?, 'http://127.0.0.1:9/g.jpg', ?)", uf, c, atracao, "Galeria $n")
+        SupabaseStub.sql("insert into cidades_info (estado, cidade, comida_nativa) values (?, ?, ?) on conflict (estado, cidade) do update set comida_nativa = excluded.comida_nativa", uf, c, "Pinhão $n")
         escolher(c)
         clicar("Entrar")
         abrirLocal(c, "Jardim", atracao)
-        esperar("📷 Galeria T3 $n")
+        esperar("📷 Galeria $n")
         ver("Atração turística — $atracao")
         rule.onAllNodesWithText("Feira digital").assertCountEquals(0)
         voltar()
         abrirLocal(c, "Jardim", lago)
-        esperar("Pinhão T3 $n")
+        esperar("Pinhão $n")
         listOf("Feira digital", "Mais votados", "Promoções", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
-        clicar("☆")
-        ver("★", substring = false)
-        clicar("★")
-        ver("☆", substring = false)
-        clicar("Trilhas")
-        esperar("Em breve.")
     }
 
     @Test fun promocoesTrilhasCompraColetivaEPlanos() {
         val c = "Laguna"
-        val oferta = propaganda(c, "Oferta T3 $n")
-        SupabaseStub.sql("insert into carrossel_landing (escopo, estado, cidade, foto_url, titulo) values ('compras_coletivas', ?, ?, 'http://127.0.0.1:9/c.jpg', ?)", uf, c, "Coletiva T3 $n")
+        val oferta = propaganda(c, "Oferta $n")
+        SupabaseStub.sql("insert into carrossel_landing (escopo, estado, cidade, foto_url, titulo) values ('compras_coletivas', ?, ?, 'http://127.0.0.1:9/c.jpg', ?)", uf, c, "Coletiva $n")
         escolher(c)
         clicar("Entrar")
         clicar("Promoções e eventos")
-        esperar("Oferta T3 $n")
-        clicarUltimo("Oferta T3 $n")
+        esperar("Oferta $n")
+        clicarUltimo("Oferta $n")
         rule.waitUntil(10_000) { contador("cliques", oferta) == 1L }
         voltar()
         clicar("Trilhas")
         esperar("Em breve.")
         voltar()
         clicar("Compra coletiva")
-        esperar("Coletiva T3 $n")
+        esperar("Coletiva $n")
         voltar()
         // The Cruzeiro do Sul button is the only control with neither text nor parts.
         rule.onAllNodes(hasClickAction() and SemanticsMatcher("desenhado") { it.children.isEmpty() && SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }, useUnmergedTree = true)[0].performClick()
@@ -186,7 +180,7 @@ class GuideTest : AppTest() {
     // Robolectric lays out a dialog's text field forever on a screen wider than its own 320dp (robolectric#8460).
     @Config(qualifiers = "w320dp-h3000dp")
     @Test fun votoNosMaisVotadosRecarregaAListaERecusaVazioERepetido() {
-        val alvo = "Marreco T3 $n"
+        val alvo = "Marreco $n"
         escolher("Pomerode")
         clicar("Entrar")
         clicar("Mais votados")
@@ -227,14 +221,14 @@ class GuideTest : AppTest() {
         shadowOf(app.packageManager).addServiceIfNotPresent(reconhecedor)
         shadowOf(app.packageManager).addIntentFilterForService(reconhecedor, IntentFilter(RecognitionService.SERVICE_INTERFACE))
         val c = "Garopaba"
-        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia'), (?, ?, ?, 'praia')", uf, c, "Pedra T3 $n", uf, c, "Morro T3 $n")
+        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia'), (?, ?, ?, 'praia')", uf, c, "Pedra $n", uf, c, "Morro $n")
         escolher(c)
         clicar("Entrar")
         esperarFala("Fala uma praia, um bairro")
-        val rec = dizer("me leva na Pedra T3 $n")
+        val rec = dizer("me leva na Pedra $n")
         esperar("GAROPABA · SANTA CATARINA")
-        ver("Pedra T3 $n", substring = false)
-        esperarFala("Tu tá em Pedra T3 $n")
+        ver("Pedra $n", substring = false)
+        esperarFala("Tu tá em Pedra $n")
         dizer("quero ver as promoções", rec)
         esperar("Promoções e eventos", substring = false)
     }

@@ -89,7 +89,7 @@ class HuntTest : AppTest() {
             "join caca_trilhas t on t.id = w.trilha_id left join storage.objects o on o.name = s.foto_path where t.nome = ?", "Trilha $n",
     ).single()
 
-    /** Job 1: the city's trail, its stops in order with the distance to each, a photo inside the radius sent and listed. */
+    /** The city's trail, its stops in order with the distance to each, a photo inside the radius sent and listed. */
     @Test fun trilhaComFotoDentroDoRaio() {
         estarEm(lat, lng)
         abrirTrilha()
@@ -102,7 +102,7 @@ class HuntTest : AppTest() {
         assertEquals(mapOf("aprovado" to null, "motivo" to null, "bucket_id" to "caca-tesouro"), submissao())
     }
 
-    /** Job 1, refusal: a photo taken 200 m from the stop is refused by the radius check. */
+    /** A photo taken 200 m from the stop is refused by the radius check. */
     @Test fun fotoForaDoRaioRecusada() {
         estarEm(lat + 0.002, lng)
         abrirTrilha()
@@ -112,9 +112,9 @@ class HuntTest : AppTest() {
         assertEquals(mapOf("aprovado" to false, "motivo" to "fora_do_raio", "bucket_id" to "caca-tesouro"), submissao())
     }
 
-    /** Job 2: offers and group buys of my taste within the chosen radius, nearest first, with distance; a tap gives the direction. */
+    /** Offers and group buys of my taste within the chosen radius, nearest first, with distance; a tap gives the direction. */
     @Test fun pertoDeMimPorGostoERaio() {
-        val oferta = "insert into ofertas (comerciante_id, categoria, produto, keywords, preco, cidade, estado, lat, lng) values ('t7', 'comida', ?, ?, 8, 'Florianópolis', 'Santa Catarina', ?, ?)"
+        val oferta = "insert into ofertas (comerciante_id, categoria, produto, keywords, preco, cidade, estado, lat, lng) values ('loja-centro', 'comida', ?, ?, 8, 'Florianópolis', 'Santa Catarina', ?, ?)"
         SupabaseStub.sql(oferta, "Pastel $n", arrayOf("pastel"), lat + 0.003, lng)
         SupabaseStub.sql(oferta, "Sushi $n", arrayOf("sushi"), lat + 0.001, lng)
         SupabaseStub.sql(oferta, "Pastel longe $n", arrayOf("pastel"), lat + 0.02, lng)
@@ -143,7 +143,7 @@ class HuntTest : AppTest() {
         ver("Rumo 0°")
     }
 
-    /** Job 3: the compass to a stop of the trail (222 m south): bearing and distance from where the device is. */
+    /** The compass to a stop of the trail (222 m south): bearing and distance from where the device is. */
     @Test fun bussolaAteUmaParada() {
         estarEm(lat + 0.006, lng)
         abrirTrilha()
@@ -154,7 +154,7 @@ class HuntTest : AppTest() {
         ver("Rumo 180°")
     }
 
-    /** Job 4: no fix, no distance nor photo; the first fix and each move of the LocationManager reach the screen. */
+    /** No fix, no distance nor photo; the first fix and each move of the LocationManager reach the screen. */
     @Test fun localizacaoDoLocationManager() {
         estarEm(lat, lng, fixo = false)
         abrirTrilha()

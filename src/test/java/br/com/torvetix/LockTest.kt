@@ -1,7 +1,6 @@
 package br.com.torvetix
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: first run sets a PIN, a later start asks for it. */
+/** First run sets a PIN, a later start asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class LockTest {
     companion object {
@@ -47,8 +46,7 @@ class LockTest {
             rule.onNodeWithText("Vento Sul travado").assertExists()
             rule.onAllNodes(hasSetTextAction())[0].performTextInput("1111")
             clicar("Destravar")
-            rule.onNodeWithText("Vento Sul travado").assertExists()
-            rule.onAllNodes(hasText("PIN", substring = true)).fetchSemanticsNodes()
+            rule.onNodeWithText("PIN errado").assertExists()
             rule.onAllNodes(hasSetTextAction())[0].performTextInput("2468")
             clicar("Destravar")
             rule.onNodeWithText("Descubra o Sul do Brasil").assertExists()

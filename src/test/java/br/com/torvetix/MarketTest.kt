@@ -71,7 +71,7 @@ class MarketTest : AppTest() {
 
     @Test fun comercianteCadastraPedeReciboEGereBarraca() {
         val barraca = SupabaseStub.valor<Any>("insert into feira_barracas (nome, categoria, ordem) values ('Livre', ?, -2) returning id", "setor$n").toString()
-        val email = "loja$n@t6.example"
+        val email = "loja$n@exemplo.com"
         criarPin()
         semSessao()
         tocar("Comerciante")
@@ -127,7 +127,7 @@ class MarketTest : AppTest() {
     }
 
     @Test fun senhaErradaRecusadaEProdutoSemNomeNaoEntra() {
-        val email = "dono$n@t6.example"
+        val email = "dono$n@exemplo.com"
         val uid = SupabaseStub.criarUsuario(email, "segredo1")
         SupabaseStub.sql("insert into feira_barracas (nome, dono_uuid, ordem) values (?, ?::uuid, 5)", "Tenda $n", uid)
         criarPin()
@@ -148,12 +148,12 @@ class MarketTest : AppTest() {
 
     @Test fun compraColetivaAbertaListadaPelaLitoranea() {
         SupabaseStub.sql("insert into compras_coletivas (horizonte, categoria, produto, keywords, cidade, estado, qtd_min, preco_meta, sulcoins_compromisso) " +
-            "values ('mensal', 'doces', ?, '{chocolate}', 'Florianópolis', 'Santa Catarina', 3, 19.9, 5)", "Chocolate T6 $n")
+            "values ('mensal', 'doces', ?, '{chocolate}', 'Florianópolis', 'Santa Catarina', 3, 19.9, 5)", "Chocolate $n")
         criarPin()
         tocar("Litorânea")
         campo(0).performTextInput("preciso de chocolate")
         tocar(hasContentDescription("Enviar"))
-        esperar("Chocolate T6 $n em Florianópolis")
+        esperar("Chocolate $n em Florianópolis")
         ver("falta 3 pro quórum (5 SulCoins)")
     }
 }

@@ -2,7 +2,6 @@ package br.com.torvetix
 
 import android.Manifest
 import android.app.NotificationManager
-import android.webkit.WebView
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +9,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -22,8 +23,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
 /** Notifications: first-run dialog, following places, the worker's notice and its tap; device token at start. */
@@ -63,7 +67,7 @@ class NotifTest : AppTest() {
     private fun trabalhos() = WorkManager.getInstance(app).getWorkInfosByTag("vs-notif-all").get()
 
     @Test fun seguirLugarPostaAvisoQueAbreAPagina() {
-        val cidade = "Vila T8 $n"
+        val cidade = "Vila $n"
         val trilha = SupabaseStub.valor<Any>("insert into caca_trilhas (nome, cidade, estado, sulcoins_premio) values (?, ?, 'Paraná', 5) returning id", "Trilha $n", cidade).toString()
         seguir(cidade, ativar = true)
         // The worker starts on the main thread: the wait drives its looper.
@@ -78,18 +82,18 @@ class NotifTest : AppTest() {
     }
 
     @Test fun lugarEditadoERemovido() {
-        seguir("Vila T8 $n", ativar = true)
+        seguir("Vila $n", ativar = true)
         escolher("Editar")
         escolher("3x por dia")
         clicar("Salvar")
         esperar("Caça ao Tesouro / Prêmios · 3x por dia")
         escolher("Remover")
         esperar("Você ainda não segue nenhum lugar")
-        rule.waitUntil(5_000) { trabalhos().all { it.state == WorkInfo.State.CANCELLED } }
+        rule.waitUntil(5_000) { trabalhos().run { isNotEmpty() && all { it.state == WorkInfo.State.CANCELLED } } }
     }
 
     @Test fun desligadoNaPrimeiraVezNaoPostaNada() {
-        val cidade = "Vila T8 $n"
+        val cidade = "Vila $n"
         SupabaseStub.sql("insert into caca_trilhas (nome, cidade, estado, sulcoins_premio) values (?, ?, 'Paraná', 5)", "Trilha $n", cidade)
         seguir(cidade, ativar = false)
         rule.waitForIdle()
@@ -97,16 +101,16 @@ class NotifTest : AppTest() {
         assertTrue(avisos.isEmpty())
     }
 
-    @Test fun tokenSalvoReenviadoAoIniciar() {
-        val token = "tok-t8-$n"
-        app.getSharedPreferences("vs_fcm", 0).edit().putString("token", token).commit()
-        app.onCreate()
-        rule.waitUntil(10_000) { SupabaseStub.valor<String>("select platform from device_tokens where token = ?", token) == "android" }
+    /** The push token saved on an earlier run, on the phone before the app starts (made lazily in that test). */
+    @get:Rule(order = -3) val tokenSalvo = TestRule { corpo, _ ->
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { a, fase ->
+            if (fase == ApplicationStage.PRE_ON_CREATE) a.getSharedPreferences("vs_fcm", 0).edit().putString("token", "tok-$n").commit()
+        }
+        corpo
     }
 
-    private fun webView(): WebView {
-        fun busca(v: android.view.View): WebView? = v as? WebView
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { busca(g.getChildAt(it)) } }
-        return busca(rule.activity.window.decorView)!!
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test fun tokenSalvoReenviadoAoIniciar() {
+        rule.waitUntil(10_000) { SupabaseStub.valor<String>("select platform from device_tokens where token = ?", "tok-$n") == "android" }
     }
 }

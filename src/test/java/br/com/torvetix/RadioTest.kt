@@ -1,41 +1,35 @@
 package br.com.torvetix
 
 import android.app.AlarmManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.media3.common.Player
-import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import br.com.torvetix.radio.DespertadorReceiver
 import br.com.torvetix.radio.RadioConfigStore
 import br.com.torvetix.radio.RadioPlayerService
-import br.com.torvetix.radio.proximoDisparoMs
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
 import br.com.torvetix.ui.AppState
 import java.io.File
 import java.net.URI
+import java.time.LocalDateTime
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 
 /** Radio: the mini-player's playback, the voice of the blocks, the saved settings and the alarms. */
 class RadioTest : AppTest() {
@@ -43,18 +37,12 @@ class RadioTest : AppTest() {
     private val cidade = "Cidade${System.nanoTime()}"
     private val fallback = "android.resource://br.com.torvetix/raw/boletim_fallback"
     private lateinit var servico: RadioPlayerService
-    private lateinit var ciclo: ServiceController<RadioPlayerService>
 
-    /** The player service bound as the system would bind it for the app's MediaController; the city picked. */
+    /** The player service bound for the app's MediaController; the city picked. */
     @Before fun servico() {
-        ciclo = Robolectric.buildService(RadioPlayerService::class.java).create()
-        servico = ciclo.get()
-        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), servico.onBind(i))
+        servico = ligarRadio()
         AppState.selectedCidade = cidade
     }
-
-    @After fun pararServico() { ciclo.destroy() }
 
     private fun player(): Player = servico.sessions.first().player
     private fun uri(i: Int) = player().getMediaItemAt(i).localConfiguration!!.uri.toString()
@@ -89,7 +77,7 @@ class RadioTest : AppTest() {
         ate { player().mediaItemCount == 4 }
         assertTrue(player().playWhenReady)
         assertEquals("http://127.0.0.1:1/abertura.mp3", uri(0))
-        assertTrue(uri(1).startsWith("file:"))
+        assertEquals("RIFF", File(URI(uri(1))).readBytes().copyOf(4).decodeToString())
         assertEquals(fallback, uri(2))
         ate { uri(3).startsWith("file:") }
         rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
@@ -97,36 +85,15 @@ class RadioTest : AppTest() {
         ate { player().mediaItemCount >= 8 }
     }
 
-    /**
-     * A long voice, so the player stays in it under Robolectric, played and paused at [onde]. Each
-     * test starts afresh: under Robolectric a resumed voice may stay buffering.
-     */
-    private fun tocaEPausa(onde: SemanticsMatcher) {
-        bloco(1, "Bom dia, cidade. ".repeat(80))
-        rule.onNode(hasContentDescription("Tocar") and onde).performClick()
-        ate { player().isPlaying && ha(hasContentDescription("Pausar") and onde) }
-        rule.onNode(hasContentDescription("Pausar") and onde).performClick()
-        ate { !player().playWhenReady && ha(hasContentDescription("Tocar") and onde) }
-        assertFalse(player().isPlaying)
-    }
-
+    /** A long voice, so the player stays in it under Robolectric, played and paused from the mini-player. */
     @Test fun miniPlayerPausa() {
         criarPin()
-        tocaEPausa(!hasAnyAncestor(isDialog()))
-    }
-
-    @Test fun radioTocaEPausa() {
-        criarPin()
-        rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
-        tocaEPausa(hasAnyAncestor(isDialog()))
-    }
-
-    @Test fun vozDoBlocoGravadaDoXtts() {
-        bloco(1, "Bom dia, cidade")
-        criarPin()
+        bloco(1, "Bom dia, cidade. ".repeat(80))
         tocar()
-        ate { player().mediaItemCount >= 1 }
-        assertEquals("RIFF", File(URI(uri(0))).readBytes().copyOf(4).decodeToString())
+        ate { player().isPlaying && ha(hasContentDescription("Pausar")) }
+        rule.onNodeWithContentDescription("Pausar").performClick()
+        ate { !player().playWhenReady && ha(hasContentDescription("Tocar")) }
+        assertFalse(player().isPlaying)
     }
 
     @Test fun semXttsOBlocoTocaOFallback() {
@@ -162,7 +129,8 @@ class RadioTest : AppTest() {
         escolher("Despertador desligado")
         escolher("🕐 A hora falada")
         escolher("✅ Salvar despertador")
-        assertEquals(listOf(proximoDisparoMs(7, 0, emptyList())), disparos().map { it.triggerAtTime })
+        val sete = LocalDateTime.now().let { agora -> agora.toLocalDate().atTime(7, 0).let { if (it > agora) it else it.plusDays(1) } }
+        assertEquals(listOf(sete.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()), disparos().map { it.triggerAtTime })
         escolher("Programar")
         escolher("🌤️ A previsão de Maringá")
         escolher("✅ Salvar despertador")

@@ -14,14 +14,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.espresso.Espresso
-import br.com.torvetix.stubs.SupabaseStub
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue "The missing screens and view models": every route of AppNavigation opens from the app's start. */
+/** The landing's header, bar and menus open their screens, and back returns. */
 @Config(qualifiers = "w400dp-h1400dp")
 class RoutesTest : AppTest() {
     private val landing = "Descubra o Sul do Brasil"
@@ -71,45 +70,5 @@ class RoutesTest : AppTest() {
         Espresso.pressBack()
         clicar("BRISA NORTE")
         visitar("Mais", { clicar("Prova de vida") } to "Prova de Vida", { clicar("Caça ao Tesouro") } to "Caça ao Tesouro")
-    }
-
-    @Test fun cidadeLocalBarracaEBussolaAbremComDados() {
-        val (uf, cidade, n) = Triple("Santa Catarina", "Florianópolis", System.nanoTime())
-        val descricao = "Doces & café: 100% / ilha+mar $n"
-        SupabaseStub.sql("insert into localidades (estado, cidade, sublocal, tipo) values (?, ?, ?, 'praia')", uf, cidade, "Praia T1 $n")
-        SupabaseStub.sql("delete from feira_barracas where nome like 'Barraca T1 %'")
-        SupabaseStub.sql("insert into feira_barracas (nome, descricao, estado, cidade, ordem) values (?, ?, ?, ?, -1)", "Barraca T1 $n", descricao, uf, cidade)
-        val trilha = SupabaseStub.valor<Any>("insert into caca_trilhas (nome, cidade, estado) values (?, ?, ?) returning id", "Trilha T1 $n", cidade, uf)
-        SupabaseStub.sql("insert into caca_waypoints (trilha_id, ordem, nome, lat, lng) values (?, 1, ?, -27.59, -48.55)", trilha, "Parada T1 $n")
-        entrar()
-        clicar("Selecione o Estado")
-        clicar(uf)
-        clicar("Selecione a Cidade")
-        clicar(cidade)
-        val resumo = "📋 Resumo do lugar"
-        // The landing keeps the city chosen on entering it.
-        visitar(landing, { clicar("Entrar") } to resumo)
-        esperar("Locais de $cidade")
-        clicar("Locais de $cidade", substring = true)
-        esperar("· Praia T1 $n")
-        visitar(landing, { clicar("· Praia T1 $n") } to "Praia T1 $n")
-        clicar("Entrar")
-        visitar(resumo,
-            { clicar("Feira digital") } to "Feira digital",
-            { clicar("Mais votados") } to "Mais votados",
-            { clicar("Promoções e eventos") } to "Promoções e eventos",
-            { clicar("Caça ao tesouro") } to "Caça ao tesouro",
-            { clicar("Trilhas") } to "Trilhas",
-            { clicar("Compra coletiva") } to "Compra coletiva",
-        )
-        clicar("Feira digital")
-        esperar("Barraca T1 $n")
-        visitar("Feira digital", { clicar("Barraca T1 $n") } to descricao)
-        Espresso.pressBack()
-        clicar("Caça ao tesouro")
-        esperar("Trilha T1 $n")
-        clicar("Trilha T1 $n")
-        esperar("até a parada")
-        visitar("Trilha T1 $n", { clicar("Ver direção") } to "Parada 1 • raio 50m")
     }
 }

@@ -1,35 +1,19 @@
 package br.com.torvetix
 
-import android.content.ComponentName
-import android.content.Intent
-import androidx.media3.session.MediaSessionService
-import androidx.test.core.app.ApplicationProvider
-import br.com.torvetix.radio.RadioPlayerService
-import org.junit.After
-import org.junit.Before
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
-
-import android.content.ClipboardManager
-import android.content.Context
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import br.com.torvetix.data.local.SecurePrefs
 import br.com.torvetix.stubs.SupabaseStub
 import java.io.File
-import java.security.MessageDigest
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 
 /** Wallet and SulCoins: the wallet (bottom bar "SulCoins") of the anonymous session's user. */
@@ -48,7 +32,6 @@ class WalletTest : AppTest() {
         uid, sulis, mensagem, uid,
     )
 
-    /** Scrolls the screen to [texto] (and taps it). */
     /** Scrolls the wallet to a text, waiting for the list that holds it to load. */
     private fun rolar(texto: String) = rule.waitUntil(10_000) {
         rule.waitForIdle()
@@ -69,34 +52,25 @@ class WalletTest : AppTest() {
     private fun y(texto: String) =
         rule.onNode(hasText(texto, substring = true), useUnmergedTree = true).fetchSemanticsNode().positionInRoot.y
 
-    private lateinit var radio: ServiceController<RadioPlayerService>
-
-    /** The player service bound as the system would bind it, since the radio connects while the wallet is open. */
-    @Before fun servico() {
-        val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
-        radio = Robolectric.buildService(RadioPlayerService::class.java).create()
-        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), radio.get().onBind(i))
-    }
-
-    @After fun pararServico() { radio.destroy() }
+    /** The radio connects while the wallet is open. */
+    @Before fun servico() { ligarRadio() }
 
     @Test fun saldoHistoricoForjasEPool() {
         criarPin()
         val uid = dono()
-        saldo(uid, 1000, "T5 antigo")
-        SupabaseStub.sql("INSERT INTO public.sc_ledger (user_id, tipo, sulis, mensagem) VALUES (?, 'ganho', 234, 'T5 novo')", uid)
-        SupabaseStub.sql("INSERT INTO public.sc_forjas (user_id, qtd_sulis, motivo) VALUES (?, 77, 'Forja T5')", uid)
+        saldo(uid, 1000, "Ganho antigo")
+        SupabaseStub.sql("INSERT INTO public.sc_ledger (user_id, tipo, sulis, mensagem) VALUES (?, 'ganho', 234, 'Ganho novo')", uid)
+        SupabaseStub.sql("INSERT INTO public.sc_forjas (user_id, qtd_sulis, motivo) VALUES (?, 77, 'Forja da semana')", uid)
         clicar("SulCoins")
         esperar("12.34 SC")
         ver("Sulis que você tem: 1234")
         esperar("Bônus de hoje")
         assertEquals(true, SupabaseStub.valor("SELECT last_active_at > now() - interval '1 minute' FROM public.sc_wallets WHERE user_id = ?", uid))
         rolar("Depositado: ")
-        rolar("Forja T5")
+        rolar("Forja da semana")
         ver("+77")
-        rolar("T5 antigo")
-        assertTrue(y("T5 novo") < y("T5 antigo"))
+        rolar("Ganho antigo")
+        assertTrue(y("Ganho novo") < y("Ganho antigo"))
     }
 
     @Test fun bonusDiarioResgatado() {
@@ -131,26 +105,26 @@ class WalletTest : AppTest() {
     @Test fun codigoDeConvite() {
         criarPin()
         val uid = dono()
-        val codigo = MessageDigest.getInstance("MD5").digest(uid.toByteArray())
-            .joinToString("") { "%02x".format(it) }.take(8).uppercase()
         clicar("SulCoins")
         tocar("Convidar amigos")
-        esperar("https://vento-sul.tech/convite/$codigo")
+        esperar("https://vento-sul.tech/convite/")
+        val codigo = SupabaseStub.valor<String>("SELECT codigo FROM public.sc_codigos_indicacao WHERE user_id = ?", uid)!!
+        ver("https://vento-sul.tech/convite/$codigo")
         ver(codigo, substring = false)
     }
 
     @Test fun recadoDeUmSulis() {
         criarPin()
         val uid = dono()
-        val para = SupabaseStub.criarUsuario("t5-${System.nanoTime()}@teste.br", "segredo1")
+        val para = SupabaseStub.criarUsuario("para-${System.nanoTime()}@teste.br", "segredo1")
         saldo(uid, 5)
         clicar("SulCoins")
         esperar("0.05 SC")
         tocar("Enviar recado")
-        campo(1).performTextInput("Oi do T5")
+        campo(1).performTextInput("Oi da carteira")
         recado(para)
         esperar("✔ Recado enviado!")
-        assertEquals(1L, SupabaseStub.valor<Number>("SELECT sum(sulis) FROM public.sc_ledger WHERE user_id = ? AND mensagem = 'Oi do T5'", para)!!.toLong())
+        assertEquals(1L, SupabaseStub.valor<Number>("SELECT sum(sulis) FROM public.sc_ledger WHERE user_id = ? AND mensagem = 'Oi da carteira'", para)!!.toLong())
         esperar("0.04 SC")
         assertTrue(File(rule.activity.filesDir, "sulcoins_tx.log.enc").length() > 0)
     }
@@ -158,7 +132,7 @@ class WalletTest : AppTest() {
     @Test fun recadoRecusadoSemDestinatarioOuSemSaldo() {
         criarPin()
         val uid = dono()
-        val para = SupabaseStub.criarUsuario("t5-${System.nanoTime()}@teste.br", "segredo1")
+        val para = SupabaseStub.criarUsuario("para-${System.nanoTime()}@teste.br", "segredo1")
         saldo(uid, 0)
         clicar("SulCoins")
         esperar("0.00 SC")
@@ -171,26 +145,16 @@ class WalletTest : AppTest() {
         assertNull(SupabaseStub.valor("SELECT sum(sulis) FROM public.sc_ledger WHERE user_id = ?", para))
     }
 
-    @Test fun vincularEmailESair() {
-        criarPin()
-        val uid = dono()
-        val email = "t5-${System.nanoTime()}@teste.br"
-        clicar("SulCoins")
-        tocar("Vincular e-mail")
-        rule.onAllNodesWithText("Vincular e-mail", useUnmergedTree = true).onLast().performClick()
-        tocar("Entrar com e-mail")
-        clicar("Cadastrar")
-        campo(0).performTextInput(email)
-        campo(1).performTextInput("segredo1")
-        campo(2).performTextInput("segredo1")
-        tocar("Cadastrar e-mail")
-        rule.waitUntil(10_000) { SupabaseStub.valor<String>("SELECT email FROM auth.users WHERE id = ?", uid) == email }
-        esperar("Salvar meus dados")
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        tocar("Sair")
-        rule.onAllNodesWithText("Sair", useUnmergedTree = true).onLast().performClick()
-        esperar("Vincular e-mail")
+    @Test fun sairEncerraASessao() {
+        val email = "dono-${System.nanoTime()}@teste.br"
+        val id = SupabaseStub.criarUsuario(email, "segredo1")
+        entrarComEmail(email, "segredo1")
+        esperar("Entrar com e-mail")
+        tocarUltimo("SulCoins")
+        tocarUltimo("Sair")
+        tocarUltimo("Sair")
+        esperar("Carteira anônima")
         assertNull(SecurePrefs(rule.activity).userId)
-        assertEquals(true, SupabaseStub.valor("SELECT bool_and(revoked) FROM auth.refresh_tokens WHERE user_id = ?", uid))
+        assertEquals(true, SupabaseStub.valor("SELECT bool_and(revoked) FROM auth.refresh_tokens WHERE user_id = ?", id))
     }
 }

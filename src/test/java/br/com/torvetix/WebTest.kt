@@ -54,9 +54,7 @@ class WebTest : AppTest() {
         clicar("BRISA NORTE")
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(titulo))
         clicar(titulo)
-        fun busca(v: android.view.View): WebView? = v as? WebView
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { busca(g.getChildAt(it)) } }
-        return busca(rule.activity.window.decorView)!!
+        return webView()
     }
 
     private fun ponte(web: WebView) = shadowOf(web).getJavascriptInterface("TorveTixNative") as TorveTixNativeBridge
@@ -99,14 +97,14 @@ class WebTest : AppTest() {
         val nfc = JSONObject(p.nfcStatus()).getString("requestId")
         abrir(NfcBridgeActivity::class.java)
         assertEquals("nfc_status", JSONObject(p.btPoll(nfc, false)).getString("op"))
-        p.pedirBiometria("n-t8", 0)
+        p.pedirBiometria("bio-1", 0)
         abrir(BiometricBridgeActivity::class.java)
-        assertEquals("unavailable", JSONObject(p.btPoll("n-t8", false)).getString("bio"))
-        p.pickAudio("m-t8")
+        assertEquals("unavailable", JSONObject(p.btPoll("bio-1", false)).getString("bio"))
+        p.pickAudio("midia-1")
         val picker = abrir(MediaPickerBridgeActivity::class.java)
         val pedido = shadowOf(picker).nextStartedActivityForResult
         shadowOf(picker).receiveResult(pedido.intent, Activity.RESULT_CANCELED, null)
-        assertEquals("cancelled", JSONObject(p.btPoll("m-t8", false)).getString("erro"))
+        assertEquals("cancelled", JSONObject(p.btPoll("midia-1", false)).getString("erro"))
         // A consumed result is gone; the last one stays.
         assertEquals(true, JSONObject(p.btPoll(bt, false)).getBoolean("pending"))
         assertEquals("media_pick", JSONObject(p.btLastResult()).getString("op"))
