@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The start command (README): the app under Robolectric with its stand-ins. Prints the texts on the
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
  * Location and camera are granted; `where` moves the device (Android's LocationManager).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "pt-rBR")
 class AppStart {
     companion object {
         @BeforeClass @JvmStatic fun hosts() {

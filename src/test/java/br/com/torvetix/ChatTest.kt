@@ -93,6 +93,7 @@ class ChatTest : AppTest() {
     @Test fun litoraneaFalaNoIdiomaEscolhido() {
         criarPin()
         clicar("🇧🇷")
+        esperar("Discover Southern Brazil")
         abrir("Litorânea")
         esperar("Welcome")
     }

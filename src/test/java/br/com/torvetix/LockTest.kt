@@ -10,14 +10,18 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
+import br.com.torvetix.ui.AppState
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 1: first run sets a PIN, a later start asks for it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "pt-rBR")
 class LockTest {
     companion object {
         @BeforeClass @JvmStatic fun hosts() {
@@ -27,6 +31,9 @@ class LockTest {
     }
 
     @get:Rule val rule = createEmptyComposeRule()
+
+    /** The app's language is process-wide and an earlier test of this JVM may have switched it. */
+    @Before fun portugues() { AppState.idioma = AppState.Idioma.PT }
 
     private fun clicar(texto: String) {
         rule.onAllNodesWithText(texto)[0].performClick()
