@@ -84,6 +84,7 @@ class ChatTest : AppTest() {
     @Test fun litoraneaFalaNoIdiomaEscolhido() {
         criarPin()
         clicar("🇧🇷")
+        esperar("Discover Southern Brazil")
         abrir("Litorânea")
         esperar("Welcome")
     }
