@@ -14,23 +14,23 @@ INSERT INTO public.radio_blocos (estacao_id, cidade, idioma, ordem, titulo, text
     ('musica', 'Florianópolis', 'pt', 2, 'Pedido', 'Um pedido especial de quem está na Lagoa da Conceição.');
 
 INSERT INTO public.localidades (estado, cidade, sublocal, tipo, descricao, lat, lng) VALUES
-    ('SC', 'Florianópolis', NULL, 'cidade', 'Capital de Santa Catarina, a Ilha da Magia.', -27.5954, -48.5480),
-    ('SC', 'Florianópolis', 'Lagoa da Conceição', 'bairro', 'Lagoa cercada de dunas, bares e trilhas.', -27.6036, -48.4672),
-    ('SC', 'Florianópolis', 'Praia da Joaquina', 'praia', 'Praia de ondas fortes e dunas.', -27.6292, -48.4497),
-    ('RS', 'Torres', NULL, 'cidade', 'Praias entre falésias no litoral norte gaúcho.', -29.3350, -49.7270),
-    ('RS', 'Torres', 'Praia da Guarita', 'praia', 'Praia entre torres de basalto.', -29.3560, -49.7380);
+    ('Santa Catarina', 'Florianópolis', NULL, 'cidade', 'Capital de Santa Catarina, a Ilha da Magia.', -27.5954, -48.5480),
+    ('Santa Catarina', 'Florianópolis', 'Lagoa da Conceição', 'bairro', 'Lagoa cercada de dunas, bares e trilhas.', -27.6036, -48.4672),
+    ('Santa Catarina', 'Florianópolis', 'Praia da Joaquina', 'praia', 'Praia de ondas fortes e dunas.', -27.6292, -48.4497),
+    ('Rio Grande do Sul', 'Torres', NULL, 'cidade', 'Praias entre falésias no litoral norte gaúcho.', -29.3350, -49.7270),
+    ('Rio Grande do Sul', 'Torres', 'Praia da Guarita', 'praia', 'Praia entre torres de basalto.', -29.3560, -49.7380);
 
 INSERT INTO public.cidades_info (estado, cidade, descricao, gastronomia, comida_nativa, aniversario, festas, ddd) VALUES
-    ('SC', 'Florianópolis', 'Capital catarinense, 42 praias.', '{"Ostras","Sequência de camarão"}', 'Pirão de peixe',
+    ('Santa Catarina', 'Florianópolis', 'Capital catarinense, 42 praias.', '{"Ostras","Sequência de camarão"}', 'Pirão de peixe',
      '23 de março', '{"Festa da Tainha"}', '48');
 
 INSERT INTO public.carrossel_landing (escopo, estado, cidade, foto_url, titulo, subtitulo, ordem) VALUES
     ('geral', NULL, NULL, 'https://vento-sul.tech/img/litoral.jpg', 'Litoral Sul', 'Praias, trilhas e sabores', 1),
-    ('cidade', 'SC', 'Florianópolis', 'https://vento-sul.tech/img/floripa.jpg', 'Florianópolis', 'Ilha da Magia', 1);
+    ('cidade', 'Santa Catarina', 'Florianópolis', 'https://vento-sul.tech/img/floripa.jpg', 'Florianópolis', 'Ilha da Magia', 1);
 
 WITH b AS (
     INSERT INTO public.feira_barracas (nome, categoria, descricao, estado, cidade, ordem, preco_centavos)
-    VALUES ('Barraca da Lagoa', 'comida', 'Pastéis e caldos', 'SC', 'Florianópolis', 1, 5000)
+    VALUES ('Barraca da Lagoa', 'comida', 'Pastéis e caldos', 'Santa Catarina', 'Florianópolis', 1, 5000)
     RETURNING id
 )
 INSERT INTO public.feira_produtos (barraca_id, nome, descricao, preco_centavos, sulcoins, ordem)
@@ -39,12 +39,12 @@ SELECT b.id, p.nome, p.descricao, p.preco, p.sulcoins, p.ordem
                   ('Caldo de peixe', 'Com pirão', 1800, NULL, 2)) AS p(nome, descricao, preco, sulcoins, ordem);
 
 INSERT INTO public.feira_barracas (nome, categoria, estado, cidade, ordem, preco_centavos) VALUES
-    ('Barraca livre 2', NULL, 'SC', 'Florianópolis', 2, 5000),
-    ('Barraca livre 3', NULL, 'SC', 'Florianópolis', 3, 5000);
+    ('Barraca livre 2', NULL, 'Santa Catarina', 'Florianópolis', 2, 5000),
+    ('Barraca livre 3', NULL, 'Santa Catarina', 'Florianópolis', 3, 5000);
 
 WITH t AS (
     INSERT INTO public.caca_trilhas (nome, descricao, cidade, estado, sulcoins_premio)
-    VALUES ('Trilha da Lagoa', 'Três pontos em volta da Lagoa da Conceição', 'Florianópolis', 'SC', 300)
+    VALUES ('Trilha da Lagoa', 'Três pontos em volta da Lagoa da Conceição', 'Florianópolis', 'Santa Catarina', 300)
     RETURNING id
 )
 INSERT INTO public.caca_waypoints (trilha_id, ordem, nome, prompt_foto, lat, lng, raio_m)
@@ -54,5 +54,5 @@ SELECT t.id, w.ordem, w.nome, w.prompt, w.lat, w.lng, 80
                   (3, 'Dunas', 'Fotografe as dunas', -27.6150, -48.4600)) AS w(ordem, nome, prompt, lat, lng);
 
 INSERT INTO public.propagandas (estado, cidade, foto_url, titulo, subtitulo, deeplink, plano_codigo, valor_centavos) VALUES
-    ('SC', 'Florianópolis', 'https://vento-sul.tech/img/anuncio.jpg', 'Passeio de barco', 'Saídas de hora em hora',
+    ('Santa Catarina', 'Florianópolis', 'https://vento-sul.tech/img/anuncio.jpg', 'Passeio de barco', 'Saídas de hora em hora',
      'https://vento-sul.tech/', 'destaque', 2990);
