@@ -1,38 +1,88 @@
 package br.com.torvetix
 
 import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.hardware.biometrics.BiometricManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.SynchronousExecutor
+import br.com.torvetix.radio.RadioPlayerService
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.ReflectionHelpers
 
 /**
- * The start command (README): the app under Robolectric with its stand-ins. Prints the texts on the
- * screen and reads commands from standard input: tap TEXT, type N TEXT, where LAT LNG, back, picture, quit.
- * Location and camera are granted; `where` moves the device (Android's LocationManager).
+ * The start command (README): the app under Robolectric with its stand-ins, on a phone's screen.
+ * The start plays the device: it grants location, camera, microphone and notices, has no fingerprint
+ * enrolled, binds the radio's playback service, starts WorkManager, answers the camera and the speech
+ * recognition, runs the app's own activities and keeps the main looper and the Compose clock going
+ * between commands, which it reads from standard input (README).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h640dp", shadows = [AppStart.VozDoAparelho::class])
 class AppStart {
     companion object {
         @BeforeClass @JvmStatic fun hosts() {
@@ -43,27 +93,62 @@ class AppStart {
         }
     }
 
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    /** The phone's text-to-speech engine: ready when bound; each line spoken is printed. */
+    @Implements(TextToSpeech::class)
+    class VozDoAparelho : ShadowTextToSpeech() {
+        @Implementation override fun initTts(): Int {
+            Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
+            return TextToSpeech.SUCCESS
+        }
+
+        @Implementation override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
+            println("spoken: $text")
+            return super.speak(text, queueMode, params, utteranceId)
+        }
+    }
+
+    @get:Rule val rule = createEmptyComposeRule()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var tela: ActivityScenario<MainActivity>
+    private var adiante = 0L
+    private var externo: Intent? = null
+    private var ponte: Thread? = null
+    private var resposta: String? = null
+    private var js: String? = null
 
     @Test fun run() {
-        val app = rule.activity.application
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val entrada = System.`in`.bufferedReader()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val reconhecedor = ComponentName("com.exemplo.voz", "com.exemplo.voz.Reconhecedor")
+        shadowOf(app.packageManager).addServiceIfNotPresent(reconhecedor)
+        shadowOf(app.packageManager).addIntentFilterForService(reconhecedor, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor())
+            .setClock { System.currentTimeMillis() + adiante }.build())
+        val radio = Robolectric.buildService(RadioPlayerService::class.java).create().get()
+        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), radio.onBind(i))
+        tela = ActivityScenario.launch(MainActivity::class.java)
+        val fila = LinkedBlockingQueue<String>()
+        thread(isDaemon = true) { System.`in`.bufferedReader().forEachLine { fila.put(it) }; fila.put("quit") }
         while (true) {
-            rule.waitForIdle()
-            imprimirTela()
+            runCatching { passar(1000); imprimirTela() }.onFailure { println("error: ${it.message?.lineSequence()?.firstOrNull()}") }
             print("> ")
             System.out.flush()
-            val linha = entrada.readLine()?.trim() ?: break
-            val partes = linha.split(" ", limit = 2)
+            var linha = fila.poll()
+            while (linha == null) { runCatching { andar(50) }; linha = fila.poll(50, TimeUnit.MILLISECONDS) }
+            val partes = linha.trim().split(" ", limit = 2)
             val arg = partes.getOrElse(1) { "" }
             runCatching {
                 when (partes[0]) {
-                    "tap" -> rule.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true), useUnmergedTree = true)[0].performClick()
+                    "tap" -> if (arg.startsWith("#")) acionar(controles()[arg.drop(1).toInt() - 1], SemanticsActions.OnClick)
+                        else Regex("(\\d+) (.+)").matchEntire(arg).let { m -> tocar(m?.groupValues?.get(2) ?: arg, SemanticsActions.OnClick, m?.groupValues?.get(1)?.toInt()) }
+                    "hold" -> tocar(arg, SemanticsActions.OnLongClick, null)
                     "type" -> {
                         val (n, texto) = arg.split(" ", limit = 2)
-                        rule.onAllNodes(hasSetTextAction())[n.toInt() - 1].performTextInput(texto)
+                        val campo = janelas().flatMap(::todos).filter { SemanticsActions.SetText in it.config }[n.toInt() - 1]
+                        no(campo).apply { runCatching { performScrollTo() } }.performTextInput(texto)
                     }
                     "where" -> {
                         val (lat, lng) = arg.split(" ").map { it.toDouble() }
@@ -73,37 +158,155 @@ class AppStart {
                                 latitude = lat; longitude = lng; time = agora; elapsedRealtimeNanos = agora * 1_000_000
                             })
                     }
-                    "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                    "back" -> Espresso.pressBackUnconditionally()
+                    "wait" -> passar(arg.toLong() * 1000)
+                    "camera" -> shadowOf(atividade()).receiveResult(externo!!, Activity.RESULT_OK,
+                        Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }))
+                    "say" -> shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(
+                        Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(arg)) })
+                    "open" -> voltarCom(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+                    "background" -> { tela.moveToState(Lifecycle.State.CREATED); passar(arg.toLong() * 1000); tela.moveToState(Lifecycle.State.RESUMED) }
+                    "restart" -> { tela.close(); tela = ActivityScenario.launch(MainActivity::class.java) }
+                    "work" -> { adiante += Duration.ofDays(8).toMillis(); WorkManagerImpl.getInstance(app).rescheduleEligibleWork() }
+                    "notices" -> avisos().forEachIndexed { n, a -> println("[notice ${n + 1}] ${shadowOf(a).contentTitle} · ${shadowOf(a).contentText}") }
+                    "notice" -> avisos()[arg.toInt() - 1].contentIntent.send()
+                    "bridge" -> chamarPonte(arg.split(" "))
                     "picture" -> println("picture: " + foto())
                     "quit" -> return
                     "" -> Unit
-                    else -> println("commands: tap TEXT | type N TEXT | where LAT LNG | back | picture | quit")
+                    else -> println("commands: tap [N] TEXT | tap #N | hold TEXT | type N TEXT | back | wait N | where LAT LNG | camera | " +
+                        "say TEXT | open URI | background N | restart | work | notices | notice N | bridge METHOD ARG… | picture | quit")
                 }
             }.onFailure { println("error: ${it.message?.lineSequence()?.firstOrNull()}") }
         }
     }
 
+    private fun atividade(): MainActivity { var a: MainActivity? = null; tela.onActivity { a = it }; return a!! }
+
+    /** Lets [ms] of the device's time pass, in real time, with the system's part done on the way. */
+    private fun passar(ms: Long) { var t = 0L; while (t < ms) { Thread.sleep(50); andar(50); t += 50 } }
+
+    private fun andar(ms: Long) {
+        rule.mainClock.advanceTimeBy(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        sistema()
+    }
+
+    /**
+     * The system's part: the app's own activities are started, its links come back to MainActivity,
+     * others (browser, camera, pickers) are shown; a finished bridge call and the page's scripts are printed.
+     */
+    private fun sistema() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val cls = intent.component?.className
+            when {
+                cls == MainActivity::class.java.name || intent.data?.scheme == "vento-sul" -> voltarCom(intent)
+                cls != null && intent.component!!.packageName == app.packageName ->
+                    Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity::class.java), intent).setup()
+                else -> { externo = intent; println("opened: ${intent.action ?: ""} ${intent.dataString ?: ""}".trim()) }
+            }
+        }
+        if (ponte?.isAlive == false) { println("bridge: $resposta"); ponte = null }
+        webView()?.let { shadowOf(it).lastEvaluatedJavascript }?.takeIf { it != js }?.let { js = it; println("page ran: ${it.take(200)}") }
+    }
+
+    /** Back to the app with [intent], as from the browser: the activity stopped, the intent, then resumed. */
+    private fun voltarCom(intent: Intent) {
+        tela.moveToState(Lifecycle.State.CREATED)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(atividade(), intent)
+        tela.moveToState(Lifecycle.State.RESUMED)
+    }
+
+    private fun avisos() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Calls the page's bridge object as its script would, on another thread; the answer is printed when it comes. */
+    private fun chamarPonte(args: List<String>) {
+        val obj = shadowOf(webView()!!).getJavascriptInterface("TorveTixNative")
+        val m = obj.javaClass.methods.first { it.name == args[0] && it.parameterCount == args.size - 1 }
+        val valores = m.parameterTypes.zip(args.drop(1)).map { (t, a) ->
+            when (t) {
+                Int::class.java -> a.toInt(); Long::class.java -> a.toLong(); Boolean::class.java -> a.toBoolean()
+                Double::class.java -> a.toDouble(); else -> a.takeIf { it != "null" }
+            }
+        }
+        ponte = thread { resposta = runCatching { m.invoke(obj, *valores.toTypedArray()).toString() }.getOrElse { "error: ${it.cause ?: it}" } }
+        passar(500)
+    }
+
+    private fun webView(): WebView? {
+        fun busca(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { busca(g.getChildAt(it)) } }
+        return janelasAndroid().firstNotNullOfOrNull(::busca)
+    }
+
+    /** The windows' views, the one on top last. */
+    private fun janelasAndroid(): List<View> = ReflectionHelpers.getField(
+        ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews")
+
+    /** The Compose windows, the main one first and dialogs and popups (on top) last. */
+    private fun janelas() = rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+        .sortedBy { r -> todos(r).any { SemanticsProperties.IsDialog in it.config || SemanticsProperties.IsPopup in it.config } }
+
+    private fun todos(no: SemanticsNode): List<SemanticsNode> = listOf(no) + no.children.flatMap(::todos)
+
+    private fun textos(no: SemanticsNode) = (no.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
+        listOfNotNull(no.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+        no.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+
+    /** Clickable nodes with no text nor description in them. */
+    private fun controles() = janelas().flatMap(::todos).filter { SemanticsActions.OnClick in it.config && todos(it).all { n -> textos(n).isEmpty() } }
+
+    private fun no(alvo: SemanticsNode) = rule.onNode(SemanticsMatcher("o nó") { it.layoutInfo === alvo.layoutInfo }, useUnmergedTree = true)
+
+    /** Scrolls [alvo] into view and runs its [acao], as an accessibility service would. */
+    private fun acionar(alvo: SemanticsNode, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
+        no(alvo).apply { runCatching { performScrollTo() } }.performSemanticsAction(acao)
+    }
+
+    /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it. */
+    private fun tocar(texto: String, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, n: Int?) {
+        fun achados(): List<SemanticsNode> {
+            val nos = janelas().map { r -> todos(r).filter { textos(it).any { t -> t.contains(texto, ignoreCase = true) } } }
+            val exatos = nos.map { l -> l.filter { textos(it).any { t -> t.equals(texto, ignoreCase = true) } } }
+            val escolha = (if (exatos.any { it.isNotEmpty() }) exatos else nos)
+                .map { l -> l.mapNotNull { generateSequence(it) { p -> p.parent }.firstOrNull { p -> acao in p.config } }.distinctBy { it.layoutInfo } }
+            return if (n != null) escolha.flatten() else escolha.lastOrNull { it.isNotEmpty() }.orEmpty()
+        }
+        var lista = achados()
+        if (lista.isEmpty()) rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().forEach { c ->
+            if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, substring = true) or hasContentDescription(texto, substring = true)) }
+            lista = achados()
+        }
+        acionar(if (n != null) lista[n - 1] else lista.last(), acao)
+    }
+
     private fun imprimirTela() {
         println("---- screen ----")
-        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { imprimir(it) }
-        val campos = rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
+        var c = 0
+        janelas().forEachIndexed { i, r ->
+            if (i > 0) println("---- on top ----")
+            todos(r).forEach { no ->
+                textos(no).forEach(::println)
+                if (SemanticsActions.OnClick in no.config && todos(no).all { textos(it).isEmpty() }) {
+                    val papel = no.config.getOrNull(SemanticsProperties.Role)?.toString()?.lowercase() ?: "clickable"
+                    println("[control ${++c}] $papel ${no.config.getOrNull(SemanticsProperties.ToggleableState)?.toString()?.lowercase() ?: ""}".trim())
+                }
+            }
+        }
+        val campos = janelas().flatMap(::todos).count { SemanticsActions.SetText in it.config }
         if (campos > 0) println("($campos text fields)")
     }
 
-    private fun imprimir(no: SemanticsNode) {
-        val textos = no.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
-            listOfNotNull(no.config.getOrNull(SemanticsProperties.EditableText)?.text) +
-            no.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-        textos.filter { it.isNotBlank() }.forEach { println(it) }
-        no.children.forEach { imprimir(it) }
-    }
-
-    /** Draws the window into target/screen.png; needs Robolectric's native graphics. */
+    /** Draws the windows, the one on top last, into target/screen.png; needs Robolectric's native graphics. */
     private fun foto(): String {
         if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return "needs native graphics (x86_64)"
-        val view = rule.activity.window.decorView
-        val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        rule.runOnUiThread { view.draw(Canvas(bmp)) }
+        val fundo = atividade().window.decorView
+        val bmp = Bitmap.createBitmap(fundo.width, fundo.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        janelasAndroid().filter { it.isShown }.forEach { v ->
+            val xy = IntArray(2).also { v.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(xy[0].toFloat(), xy[1].toFloat()); v.draw(canvas); canvas.restore()
+        }
         val f = File("target/screen.png")
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return f.absolutePath
