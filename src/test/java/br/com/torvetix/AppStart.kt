@@ -2,6 +2,7 @@ package br.com.torvetix
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
@@ -65,10 +66,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -115,6 +118,7 @@ class AppStart {
     private var ponte: Thread? = null
     private var resposta: String? = null
     private var js: String? = null
+    private val pontes = mutableListOf<ActivityController<out Activity>>()
 
     @Test fun run() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
@@ -167,7 +171,7 @@ class AppStart {
                     "open" -> voltarCom(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                     "background" -> { tela.moveToState(Lifecycle.State.CREATED); passar(arg.toLong() * 1000); tela.moveToState(Lifecycle.State.RESUMED) }
                     "restart" -> { tela.close(); tela = ActivityScenario.launch(MainActivity::class.java) }
-                    "work" -> { adiante += Duration.ofDays(8).toMillis(); WorkManagerImpl.getInstance(app).rescheduleEligibleWork() }
+                    "work" -> { adiante += Duration.ofDays(8).toMillis(); thread { WorkManagerImpl.getInstance(app).rescheduleEligibleWork() }.join() }
                     "notices" -> avisos().forEachIndexed { n, a -> println("[notice ${n + 1}] ${shadowOf(a).contentTitle} · ${shadowOf(a).contentText}") }
                     "notice" -> avisos()[arg.toInt() - 1].contentIntent.send()
                     "bridge" -> chamarPonte(arg.split(" "))
@@ -200,13 +204,15 @@ class AppStart {
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val cls = intent.component?.className
+            val nosso = intent.component?.packageName == app.packageName
             when {
-                cls == MainActivity::class.java.name || intent.data?.scheme == "vento-sul" -> voltarCom(intent)
-                cls != null && intent.component!!.packageName == app.packageName ->
-                    Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity::class.java), intent).setup()
+                nosso && cls != MainActivity::class.java.name ->
+                    pontes += Robolectric.buildActivity(Class.forName(cls!!).asSubclass(Activity::class.java), intent).setup()
+                nosso || intent.data?.scheme == "vento-sul" -> voltarCom(intent)
                 else -> { externo = intent; println("opened: ${intent.action ?: ""} ${intent.dataString ?: ""}".trim()) }
             }
         }
+        pontes.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
         if (ponte?.isAlive == false) { println("bridge: $resposta"); ponte = null }
         webView()?.let { shadowOf(it).lastEvaluatedJavascript }?.takeIf { it != js }?.let { js = it; println("page ran: ${it.take(200)}") }
     }
@@ -265,6 +271,7 @@ class AppStart {
 
     /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it. */
     private fun tocar(texto: String, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, n: Int?) {
+        alerta()?.let { d -> botoes(d).firstOrNull { it.text.toString().equals(texto, true) }?.let { it.performClick(); return } }
         fun achados(): List<SemanticsNode> {
             val nos = janelas().map { r -> todos(r).filter { textos(it).any { t -> t.contains(texto, ignoreCase = true) } } }
             val exatos = nos.map { l -> l.filter { textos(it).any { t -> t.equals(texto, ignoreCase = true) } } }
@@ -293,9 +300,14 @@ class AppStart {
                 }
             }
         }
+        alerta()?.let { d -> println("---- on top ----\n${shadowOf(d).title ?: ""}\n${shadowOf(d).message ?: ""}"); botoes(d).forEach { println(it.text) } }
         val campos = janelas().flatMap(::todos).count { SemanticsActions.SetText in it.config }
         if (campos > 0) println("($campos text fields)")
     }
+
+    /** A platform dialog on top (the bridge's confirmations) and its buttons. */
+    private fun alerta() = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+    private fun botoes(d: AlertDialog) = listOf(-1, -2, -3).mapNotNull { d.getButton(it) }.filter { it.isShown && it.text.isNotBlank() }
 
     /** Draws the windows, the one on top last, into target/screen.png; needs Robolectric's native graphics. */
     private fun foto(): String {
