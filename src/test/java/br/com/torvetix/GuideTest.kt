@@ -9,7 +9,9 @@ import android.os.Looper
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -180,6 +182,8 @@ class GuideTest : AppTest() {
         rule.onAllNodes(hasClickAction() and SemanticsMatcher("desenhado") { it.children.isEmpty() && SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }, useUnmergedTree = true)[0].performClick()
         clicar("Planos")
         esperar("Em breve.")
+        // text with no colour of its own takes the theme's (white on the dark background), not black
+        assertEquals(Color.White, rule.onAllNodesWithText("Em breve.").onLast().fetchSemanticsNode().let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color })
     }
 
     /** Most voted → vote dialog → rpc votar: a blank name and a repeated vote are refused, a vote reloads the list. */

@@ -1,5 +1,6 @@
 package br.com.torvetix.ui.theme
 
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -26,6 +27,7 @@ private val EsquemaClaro = lightColorScheme(
 /**
  * Tema do app: cores escuras ou claras conforme [AppState.darkTheme] e o tamanho de fonte do
  * aparelho multiplicado por [AppState.fontScale] (ciclo A / A+ / A++ do cabeçalho).
+ * Texto sem cor própria usa [contentOnOverlay], pois o Scaffold do MainScaffold é transparente.
  */
 @Composable
 fun TorveTixTheme(content: @Composable () -> Unit) {
@@ -35,6 +37,7 @@ fun TorveTixTheme(content: @Composable () -> Unit) {
             density = densidade.density,
             fontScale = densidade.fontScale * AppState.fontScale,
         ),
+        LocalContentColor provides contentOnOverlay(),
     ) {
         MaterialTheme(
             colorScheme = if (AppState.darkTheme) EsquemaEscuro else EsquemaClaro,
