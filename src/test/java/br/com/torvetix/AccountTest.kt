@@ -57,6 +57,8 @@ class AccountTest : AppTest() {
         tocarUltimo("Confirmar")
         esperar("Dados salvos e e-mail confirmado!")
         assertEquals(true, SupabaseStub.valor("SELECT email_confirmado FROM public.perfis_usuario WHERE email = ?", email))
+        tocarUltimo("Vincular e-mail")
+        esperar("Recuperar conta")
     }
 
     @Test fun codigoErradoRecusado() {

@@ -76,7 +76,7 @@ fun PersistenceScreen(
             PersistenceEtapa.TermoLgpd -> EtapaTermo(vm, onRecuperacaoEmail)
             PersistenceEtapa.Formulario -> EtapaFormulario(vm)
             PersistenceEtapa.ConfirmandoEmail -> EtapaCodigo(vm)
-            PersistenceEtapa.Concluido -> EtapaConcluido(vm, onBack)
+            PersistenceEtapa.Concluido -> EtapaConcluido(vm, onBack, onRecuperacaoEmail)
         }
 
         status?.let { Text(it, fontSize = 13.sp, modifier = Modifier.padding(top = 10.dp)) }
@@ -229,7 +229,7 @@ private fun EtapaCodigo(vm: PersistenceViewModel) {
 }
 
 @Composable
-private fun EtapaConcluido(vm: PersistenceViewModel, onBack: () -> Unit) {
+private fun EtapaConcluido(vm: PersistenceViewModel, onBack: () -> Unit, onRecuperacaoEmail: () -> Unit) {
     val perfil by vm.perfil.collectAsState()
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(tr(R.string.persist_done_title), fontWeight = FontWeight.Bold, fontSize = 16.sp, color = Color(0xFF4CAF50))
@@ -239,5 +239,7 @@ private fun EtapaConcluido(vm: PersistenceViewModel, onBack: () -> Unit) {
         }
         // Persistence is opened from the wallet, so going back lands there.
         Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) { Text(tr(R.string.persist_go_wallet)) }
+        // A tela de e-mail e senha, como no termo (a carteira traria de volta a esta tela).
+        OutlinedButton(onClick = onRecuperacaoEmail, modifier = Modifier.fillMaxWidth()) { Text(tr(R.string.rec_vincular_titulo)) }
     }
 }
