@@ -62,11 +62,12 @@ class MarketTest : AppTest() {
         campo(0).performTextInput("Frutaria $n")
         campo(1).performTextInput("hortifruti")
         tocar("Confirmar compra")
-        esperar("✓ Barraca comprada!")
+        esperar("Compra pendente: recibo REC-")
+        ver("recibo " + SupabaseStub.valor<String>("select codigo_recibo from feira_compras where barraca_id = ?::uuid", barraca))
         assertEquals(listOf(mapOf("novo_nome" to "Frutaria $n", "categoria" to "hortifruti")),
             SupabaseStub.sql("select novo_nome, categoria from feira_compras where barraca_id = ?::uuid and status = 'pendente'", barraca))
         rule.mainClock.advanceTimeBy(10_000)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("✓ Barraca comprada!").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Compra pendente", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun comercianteCadastraPedeReciboEGereBarraca() {

@@ -3,6 +3,7 @@ package br.com.torvetix.ui.screens.market
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.torvetix.data.repository.FeiraRepository
+import br.com.torvetix.data.repository.MerchantRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +43,11 @@ class FeiraViewModel @Inject constructor(
     fun comprar(barracaId: String, novoNome: String, categoria: String) {
         viewModelScope.launch {
             repo.comprarBarraca(barracaId, novoNome.ifBlank { null }, categoria.ifBlank { null })
-                .onSuccess { _msg.value = "✓ Barraca comprada!"; carregar() }
+                .onSuccess {
+                    // A compra fica pendente até o pagamento: mostra o estado e o recibo do pedido.
+                    val c = MerchantRepository().minhasCompras().getOrNull()?.firstOrNull { it.barracaId == barracaId }
+                    _msg.value = "Compra ${c?.status}: recibo ${c?.codigoRecibo}"; carregar()
+                }
                 .onFailure { _msg.value = "Erro: ${it.message?.take(120)}" }
         }
     }
