@@ -242,6 +242,21 @@ class GuideTest : AppTest() {
         dizer("quero ver as promoções", rec)
         esperar("Promoções e eventos", substring = false)
     }
+
+    /** An advert counts one impression each time the city shows it, also on a return (when the city reloads its cards). */
+    @Test fun anuncioContaUmaImpressaoACadaVoltaACidade() {
+        val c = "Rio Negrinho"
+        SupabaseStub.sql("delete from propagandas where cidade = ?", c)  // one card: the carousel stays on it
+        val anuncio = propaganda(c, "Anúncio único T3 $n")
+        escolher(c)
+        clicar("Entrar")
+        rule.waitUntil(10_000) { rule.waitForIdle(); contador("impressoes", anuncio) == 1L }
+        clicar("Mais votados")
+        voltar()
+        rule.waitUntil(10_000) { rule.waitForIdle(); contador("impressoes", anuncio) == 2L }
+        runCatching { rule.waitUntil(4_000) { rule.waitForIdle(); contador("impressoes", anuncio) > 2L } }  // the city's reload comes meanwhile
+        assertEquals(2L, contador("impressoes", anuncio))
+    }
 }
 
 /** Robolectric's text-to-speech engine, ready as soon as it is bound (as a device's engine reports). */

@@ -104,8 +104,9 @@ internal fun carrosselSection(state: String, city: String, fotos: List<FotoCarro
     }
     Box(modifier = moldura) {
         val pagerState = rememberPagerState(pageCount = { fotos.size })
-        // Conta a aparição do card que ficou visível.
-        LaunchedEffect(pagerState.currentPage, fotos) {
+        // Conta a aparição do card que ficou visível, uma vez por card: a chave é a foto, não a
+        // lista, que é refeita (com os mesmos cards) a cada volta à cidade.
+        LaunchedEffect(pagerState.currentPage, fotos.getOrNull(pagerState.currentPage)?.url) {
             fotos.getOrNull(pagerState.currentPage)?.onAparece?.invoke()
         }
         LaunchedEffect(fotos) {
