@@ -121,6 +121,7 @@ class GuideTest : AppTest() {
         esperar("📷 Foto T3 $n")
         esperar("⭐ Pastel T3 $n")
         esperar("Serra gelada T3 $n")
+        rule.onAllNodesWithText("193: 193", substring = true).assertCountEquals(0)  // the fire brigade's number once
         listOf("Feira digital", "Mais votados", "Promoções e eventos", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
         clicar("☆")
         ver("★", substring = false)
