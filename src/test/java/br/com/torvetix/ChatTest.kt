@@ -132,6 +132,10 @@ class ChatTest : AppTest() {
         esperar("Anotei: amaciante.")
         ver("Amaciante Brisa coletivo $n em Laguna")
         ver("Amaciante Brisa oferta $n")
+        // a household fact ("1") names nothing to buy: the 1 kg coffee is no match
+        SupabaseStub.sql("insert into ofertas (comerciante_id, categoria, produto, preco, cidade, estado) values ('t4', 'mercearia', ?, 30, 'Laguna', 'SC')", "Café T4 1kg $n")
+        perguntar("Moro sozinho")
+        esperar("Ainda não tem coletiva de 1 no Sul")
     }
 
     @Test fun auroraEAutomataRespondemETrocamPeloCabecalho() {

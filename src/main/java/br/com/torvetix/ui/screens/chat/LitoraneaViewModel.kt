@@ -3,6 +3,7 @@ package br.com.torvetix.ui.screens.chat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.torvetix.data.intro.IntroPrefsStore
+import br.com.torvetix.data.profile.Fato
 import br.com.torvetix.data.profile.FatoExtractor
 import br.com.torvetix.data.profile.UserProfileStore
 import br.com.torvetix.data.repository.ChatMsg
@@ -255,7 +256,8 @@ class LitoraneaViewModel @Inject constructor(
         val fatos = FatoExtractor.extrair(pergunta)
         if (fatos.isNotEmpty()) {
             val perfil = profileStore.aplicar(fatos)
-            val keywords = fatos.map { it.valor }
+            // Só os fatos que nomeiam o que comprar (compras do mês, desejos) buscam coletivas e ofertas.
+            val keywords = fatos.filter { it.categoria == Fato.Categoria.compras_mes || it.categoria == Fato.Categoria.planos_futuros }.map { it.valor }
             val coletivas = coletivasRepo.matchColetivas(keywords, cidade.ifBlank { null }, estado.ifBlank { null })
             val ofertas = coletivasRepo.matchOfertas(keywords, cidade.ifBlank { null })
             return Result.success(RespostaTemplate.compor(fatos, coletivas, ofertas, perfil, cidade))
