@@ -258,6 +258,17 @@ class GuideTest : AppTest() {
         runCatching { rule.waitUntil(4_000) { rule.waitForIdle(); contador("impressoes", anuncio) > 2L } }  // the city's reload comes meanwhile
         assertEquals(2L, contador("impressoes", anuncio))
     }
+
+    /** Once the Litorânea has introduced herself, the screen entered speaks its line (the chat's, then the wallet's). */
+    @Config(shadows = [VozPronta::class])
+    @Test fun telaFalaSuaLinhaAoEntrar() {
+        criarPin()
+        rule.onAllNodesWithText("Litorânea", useUnmergedTree = true)[0].performScrollTo().performClick()
+        esperarFala("E aí, o que tu tá precisando hoje?")
+        voltar()
+        clicar("SulCoins")
+        esperarFala("Aqui tu vê teus SulCoins")
+    }
 }
 
 /** Robolectric's text-to-speech engine, ready as soon as it is bound (as a device's engine reports). */

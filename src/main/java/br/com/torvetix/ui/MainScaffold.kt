@@ -22,6 +22,7 @@ import br.com.torvetix.ui.components.AppBottomBar
 import br.com.torvetix.ui.components.AppHeader
 import br.com.torvetix.ui.components.LitoraneaOverlay
 import br.com.torvetix.ui.voice.AcaoCodigo
+import br.com.torvetix.ui.voice.LitoraneaFalaAoEntrar
 import br.com.torvetix.ui.voice.Rota
 
 private fun pickBackground(route: String, args: Map<String, String?>): Int {
@@ -226,6 +227,9 @@ fun MainScaffold(
         ) { inner ->
             content(inner)
         }
+
+        // Fala da tela ao entrar (ContextoFala.paraRota); a da landing é a LitoraneaFalaLanding.
+        LitoraneaFalaAoEntrar(currentRoute.takeIf { it != Screen.Landing.route }.orEmpty(), args["city"] ?: AppState.selectedCidade)
 
         // Atendente flutuante (overlay global)
         LitoraneaOverlay { rota ->
