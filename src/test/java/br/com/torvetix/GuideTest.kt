@@ -9,7 +9,9 @@ import android.os.Looper
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -119,6 +121,7 @@ class GuideTest : AppTest() {
         esperar("📷 Foto $n")
         esperar("⭐ Pastel $n")
         esperar("Serra gelada $n")
+        rule.onAllNodesWithText("193: 193", substring = true).assertCountEquals(0)  // the fire brigade's number once
         listOf("Feira digital", "Mais votados", "Promoções e eventos", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
         clicar("☆")
         ver("★", substring = false)
@@ -174,6 +177,8 @@ class GuideTest : AppTest() {
         rule.onAllNodes(hasClickAction() and SemanticsMatcher("desenhado") { it.children.isEmpty() && SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }, useUnmergedTree = true)[0].performClick()
         clicar("Planos")
         esperar("Em breve.")
+        // text with no colour of its own takes the theme's (white on the dark background), not black
+        assertEquals(Color.White, rule.onAllNodesWithText("Em breve.").onLast().fetchSemanticsNode().let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color })
     }
 
     /** Most voted → vote dialog → rpc votar: a blank name and a repeated vote are refused, a vote reloads the list. */
@@ -231,6 +236,32 @@ class GuideTest : AppTest() {
         esperarFala("Tu tá em Pedra $n")
         dizer("quero ver as promoções", rec)
         esperar("Promoções e eventos", substring = false)
+    }
+
+    /** An advert counts one impression each time the city shows it, also on a return (when the city reloads its cards). */
+    @Test fun anuncioContaUmaImpressaoACadaVoltaACidade() {
+        val c = "Rio Negrinho"
+        SupabaseStub.sql("delete from propagandas where cidade = ?", c)  // one card: the carousel stays on it
+        val anuncio = propaganda(c, "Anúncio único $n")
+        escolher(c)
+        clicar("Entrar")
+        rule.waitUntil(10_000) { rule.waitForIdle(); contador("impressoes", anuncio) == 1L }
+        clicar("Mais votados")
+        voltar()
+        rule.waitUntil(10_000) { rule.waitForIdle(); contador("impressoes", anuncio) == 2L }
+        runCatching { rule.waitUntil(4_000) { rule.waitForIdle(); contador("impressoes", anuncio) > 2L } }  // the city's reload comes meanwhile
+        assertEquals(2L, contador("impressoes", anuncio))
+    }
+
+    /** Once the Litorânea has introduced herself, the screen entered speaks its line (the chat's, then the wallet's). */
+    @Config(shadows = [VozPronta::class])
+    @Test fun telaFalaSuaLinhaAoEntrar() {
+        criarPin()
+        rule.onAllNodesWithText("Litorânea", useUnmergedTree = true)[0].performScrollTo().performClick()
+        esperarFala("E aí, o que tu tá precisando hoje?")
+        voltar()
+        clicar("SulCoins")
+        esperarFala("Aqui tu vê teus SulCoins")
     }
 }
 
