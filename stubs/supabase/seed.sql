@@ -56,3 +56,10 @@ SELECT t.id, w.ordem, w.nome, w.prompt, w.lat, w.lng, 80
 INSERT INTO public.propagandas (estado, cidade, foto_url, titulo, subtitulo, deeplink, plano_codigo, valor_centavos) VALUES
     ('Santa Catarina', 'Florianópolis', 'https://vento-sul.tech/img/anuncio.jpg', 'Passeio de barco', 'Saídas de hora em hora',
      'https://vento-sul.tech/', 'destaque', 2990);
+
+WITH a AS (
+    INSERT INTO auth.users (email, encrypted_password, email_confirmed_at, raw_user_meta_data)
+    VALUES ('admin@vento-sul.tech', crypt('admin123', gen_salt('bf')), now(), '{"name": "Admin demo"}')
+    RETURNING id
+)
+INSERT INTO public.user_roles (user_uuid, role) SELECT a.id, 'admin' FROM a;

@@ -2,6 +2,7 @@ package br.com.torvetix
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -17,6 +18,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
@@ -54,6 +56,8 @@ import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -172,7 +176,7 @@ class AppStart {
                     "background" -> { tela.moveToState(Lifecycle.State.CREATED); passar(arg.toLong() * 1000); tela.moveToState(Lifecycle.State.RESUMED) }
                     "restart" -> { tela.close(); tela = ActivityScenario.launch(MainActivity::class.java) }
                     "work" -> { adiante += Duration.ofDays(8).toMillis(); thread { WorkManagerImpl.getInstance(app).rescheduleEligibleWork() }.join() }
-                    "notices" -> avisos().forEachIndexed { n, a -> println("[notice ${n + 1}] ${shadowOf(a).contentTitle} · ${shadowOf(a).contentText}") }
+                    "notices" -> avisos().forEachIndexed { n, a -> println("[notice ${n + 1}] ${shadowOf(a).contentTitle} · ${shadowOf(a).contentText} (${java.time.Instant.ofEpochMilli(a.`when`)})") }
                     "notice" -> avisos()[arg.toInt() - 1].contentIntent.send()
                     "bridge" -> chamarPonte(arg.split(" "))
                     "picture" -> println("picture: " + foto())
@@ -197,7 +201,7 @@ class AppStart {
     }
 
     /**
-     * The system's part: the app's own activities are started, its links come back to MainActivity,
+     * The system's part: due alarms fire, the app's own activities are started, its links come back to MainActivity,
      * others (browser, camera, pickers) are shown; a finished bridge call and the page's scripts are printed.
      */
     private fun sistema() {
@@ -209,9 +213,17 @@ class AppStart {
                 nosso && cls != MainActivity::class.java.name ->
                     pontes += Robolectric.buildActivity(Class.forName(cls!!).asSubclass(Activity::class.java), intent).setup()
                 nosso || intent.data?.scheme == "vento-sul" -> voltarCom(intent)
-                else -> { externo = intent; println("opened: ${intent.action ?: ""} ${intent.dataString ?: ""}".trim()) }
+                else -> {
+                    externo = intent; println("opened: ${intent.action ?: ""} ${intent.dataString ?: ""}".trim())
+                    // The browser on a stand-in's page (Google's authorize) shows where it sends the user back.
+                    intent.dataString?.takeIf { it.startsWith(System.getProperty("torvetix.supabase.url")) }?.let { u ->
+                        thread { println("redirect: " + (URL(u).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")) }.join()
+                    }
+                }
             }
         }
+        val alarmes = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarmes.scheduledAlarms.filter { it.triggerAtTime <= if (it.type < 2) System.currentTimeMillis() else SystemClock.elapsedRealtime() }.forEach(alarmes::fireAlarm)
         pontes.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
         if (ponte?.isAlive == false) { println("bridge: $resposta"); ponte = null }
         webView()?.let { shadowOf(it).lastEvaluatedJavascript }?.takeIf { it != js }?.let { js = it; println("page ran: ${it.take(200)}") }
@@ -266,10 +278,11 @@ class AppStart {
 
     /** Scrolls [alvo] into view and runs its [acao], as an accessibility service would. */
     private fun acionar(alvo: SemanticsNode, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
+        check(SemanticsProperties.Disabled !in alvo.config) { "disabled" }
         no(alvo).apply { runCatching { performScrollTo() } }.performSemanticsAction(acao)
     }
 
-    /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it. */
+    /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it (exact first). */
     private fun tocar(texto: String, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, n: Int?) {
         alerta()?.let { d -> botoes(d).firstOrNull { it.text.toString().equals(texto, true) }?.let { it.performClick(); return } }
         fun achados(): List<SemanticsNode> {
@@ -280,8 +293,8 @@ class AppStart {
             return if (n != null) escolha.flatten() else escolha.lastOrNull { it.isNotEmpty() }.orEmpty()
         }
         var lista = achados()
-        if (lista.isEmpty()) rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().forEach { c ->
-            if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, substring = true) or hasContentDescription(texto, substring = true)) }
+        for (parte in listOf(false, true)) if (lista.isEmpty()) rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().forEach { c ->
+            if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, parte, true) or hasContentDescription(texto, parte, true)) }
             lista = achados()
         }
         acionar(if (n != null) lista[n - 1] else lista.last(), acao)
@@ -301,6 +314,7 @@ class AppStart {
             }
         }
         alerta()?.let { d -> println("---- on top ----\n${shadowOf(d).title ?: ""}\n${shadowOf(d).message ?: ""}"); botoes(d).forEach { println(it.text) } }
+        webView()?.let { println("page: ${it.url}") }
         val campos = janelas().flatMap(::todos).count { SemanticsActions.SetText in it.config }
         if (campos > 0) println("($campos text fields)")
     }
