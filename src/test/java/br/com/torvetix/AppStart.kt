@@ -16,12 +16,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
-import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -72,13 +70,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -89,7 +84,7 @@ import org.robolectric.util.ReflectionHelpers
  * between commands, which it reads from standard input (README).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "pt-rBR-w320dp-h640dp", shadows = [AppStart.VozDoAparelho::class])
+@Config(qualifiers = "pt-rBR-w320dp-h640dp", shadows = [VozPronta::class])
 class AppStart {
     companion object {
         @BeforeClass @JvmStatic fun hosts() {
@@ -100,24 +95,11 @@ class AppStart {
         }
     }
 
-    /** The phone's text-to-speech engine: ready when bound; each line spoken is printed. */
-    @Implements(TextToSpeech::class)
-    class VozDoAparelho : ShadowTextToSpeech() {
-        @Implementation override fun initTts(): Int {
-            Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
-            return TextToSpeech.SUCCESS
-        }
-
-        @Implementation override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
-            println("spoken: $text")
-            return super.speak(text, queueMode, params, utteranceId)
-        }
-    }
-
     @get:Rule val rule = createEmptyComposeRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var tela: ActivityScenario<MainActivity>
     private var adiante = 0L
+    private var falado = 0
     private var externo: Intent? = null
     private var ponte: Thread? = null
     private var resposta: String? = null
@@ -205,6 +187,7 @@ class AppStart {
      * others (browser, camera, pickers) are shown; a finished bridge call and the page's scripts are printed.
      */
     private fun sistema() {
+        while (falado < VozPronta.falas.size) println("spoken: ${VozPronta.falas[falado++]}")
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val cls = intent.component?.className

@@ -2,6 +2,10 @@ package br.com.torvetix
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -37,6 +41,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * Base of the tests that drive the app: the stand-ins run on this machine, MainActivity starts as
@@ -133,4 +140,20 @@ abstract class AppTest {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { busca(g.getChildAt(it)) } }
         return busca(rule.activity.window.decorView)!!
     }
+}
+
+/** Robolectric's text-to-speech engine, ready as soon as it is bound (as a device's engine reports). */
+@Implements(TextToSpeech::class)
+class VozPronta : ShadowTextToSpeech() {
+    @Implementation override fun initTts(): Int {
+        Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        return TextToSpeech.SUCCESS
+    }
+
+    @Implementation override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
+        falas += text.toString()
+        return super.speak(text, queueMode, params, utteranceId)
+    }
+
+    companion object { val falas = java.util.concurrent.CopyOnWriteArrayList<String>() }
 }

@@ -4,11 +4,8 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
-import android.speech.tts.TextToSpeech
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextLayoutResult
@@ -33,10 +30,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import org.robolectric.shadows.ShadowTextToSpeech
 
 /** Landing, city home, place page, most voted and votes, the guide's pages, the voice conversation. */
 @Config(qualifiers = "w400dp-h3000dp")
@@ -263,20 +257,4 @@ class GuideTest : AppTest() {
         clicar("SulCoins")
         esperarFala("Aqui tu vê teus SulCoins")
     }
-}
-
-/** Robolectric's text-to-speech engine, ready as soon as it is bound (as a device's engine reports). */
-@Implements(TextToSpeech::class)
-class VozPronta : ShadowTextToSpeech() {
-    @Implementation override fun initTts(): Int {
-        Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
-        return TextToSpeech.SUCCESS
-    }
-
-    @Implementation override fun speak(text: CharSequence, queueMode: Int, params: Bundle?, utteranceId: String?): Int {
-        falas += text.toString()
-        return super.speak(text, queueMode, params, utteranceId)
-    }
-
-    companion object { val falas = java.util.concurrent.CopyOnWriteArrayList<String>() }
 }
