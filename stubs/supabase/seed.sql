@@ -3,14 +3,14 @@
 -- Tests start clean and put their own data in.
 
 INSERT INTO public.radio_blocos (estacao_id, cidade, idioma, ordem, titulo, texto) VALUES
-    ('noticias', NULL, 'pt', 1, 'Abertura', 'Bom dia! Você está ouvindo a rádio de notícias do Vento Sul.'),
+    ('noticias', NULL, 'pt', 1, 'Abertura', 'Bom dia! Você está ouvindo a rádio de notícias do Vento Sul. Nas próximas horas, o trânsito nas principais rodovias do litoral, a previsão do tempo para as praias de Santa Catarina, do Paraná e do Rio Grande do Sul, as notícias das prefeituras e os avisos da defesa civil. Fique com a gente: a cada bloco, o que acontece na sua cidade, as feiras e os eventos do fim de semana, as vagas de emprego da região e as promoções do comércio local. Se for pegar a estrada, confira antes as condições das pontes e das serras, e lembre de levar água e protetor solar.'),
     ('noticias', 'Florianópolis', 'pt', 2, 'Trânsito', 'Trânsito tranquilo nas pontes de Florianópolis neste momento.'),
     ('noticias', NULL, 'pt', 3, 'Tempo', 'Previsão de sol com nuvens no litoral sul, máxima de vinte e seis graus.'),
-    ('cultura', NULL, 'pt', 1, 'Agenda', 'Agenda cultural: feira de artesanato no centro histórico neste fim de semana.'),
+    ('cultura', NULL, 'pt', 1, 'Agenda', 'Agenda cultural: feira de artesanato no centro histórico neste fim de semana, com rendeiras, ceramistas e artistas da região. No sábado, apresentação de boi de mamão na praça, às quatro da tarde, e roda de choro no mercado público à noite. No domingo, o museu abre de graça pela manhã, com visita guiada às casas açorianas, e à tarde tem sessão de cinema ao ar livre com filmes feitos no Sul. As bibliotecas municipais seguem com a hora do conto para as crianças e oficinas de escrita para todas as idades. A programação completa está no guia da cidade, no app.'),
     ('cultura', 'Florianópolis', 'pt', 2, 'Museu', 'O museu histórico de Santa Catarina abre de terça a domingo.'),
-    ('esportes', NULL, 'pt', 1, 'Placar', 'Rodada do estadual com três jogos hoje à noite.'),
+    ('esportes', NULL, 'pt', 1, 'Placar', 'Rodada do estadual com três jogos hoje à noite. No primeiro, o líder recebe o lanterna em casa, com estádio cheio e ingressos esgotados desde ontem. No segundo, o clássico da serra promete casa cheia e o técnico confirmou o time titular. O terceiro jogo vale a vaga na semifinal para quem vencer. No vôlei, a seleção de praia treina na areia da Joaquina até o fim da semana, e no surfe a etapa regional começa amanhã cedo se o mar ajudar. Na corrida de rua, as inscrições para a maratona da ilha estão abertas até sexta-feira.'),
     ('esportes', 'Florianópolis', 'pt', 2, 'Surfe', 'Ondas de um metro e meio na praia da Joaquina.'),
-    ('musica', NULL, 'pt', 1, 'Vinheta', 'Agora, música boa para acompanhar o seu dia.'),
+    ('musica', NULL, 'pt', 1, 'Vinheta', 'Agora, música boa para acompanhar o seu dia. Na seleção desta hora, o melhor da música feita no Sul: milonga, chamamé, vanerão e a nova geração do pop das capitais, com artistas de Florianópolis, Curitiba e Porto Alegre. Entre uma faixa e outra, a gente conta a história de cada canção e de quem a compôs, e abre espaço para os pedidos dos ouvintes. Quer ouvir a sua? Mande o pedido pelo app, com o nome da música e de quem vai receber o recado, e fique ligado: pode ser a próxima a tocar aqui na rádio Vento Sul.'),
     ('musica', 'Florianópolis', 'pt', 2, 'Pedido', 'Um pedido especial de quem está na Lagoa da Conceição.');
 
 INSERT INTO public.localidades (estado, cidade, sublocal, tipo, descricao, lat, lng) VALUES
