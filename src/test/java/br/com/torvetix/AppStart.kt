@@ -40,7 +40,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
-import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import androidx.test.platform.app.InstrumentationRegistry
@@ -48,7 +47,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
-import br.com.torvetix.radio.RadioPlayerService
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
@@ -116,9 +114,7 @@ class AppStart {
         shadowOf(app.packageManager).addIntentFilterForService(reconhecedor, IntentFilter(RecognitionService.SERVICE_INTERFACE))
         WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor())
             .setClock { System.currentTimeMillis() + adiante }.build())
-        val radio = Robolectric.buildService(RadioPlayerService::class.java).create().get()
-        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), radio.onBind(i))
+        ligarServicoDoRadio()
         tela = ActivityScenario.launch(MainActivity::class.java)
         val fila = LinkedBlockingQueue<String>()
         thread(isDaemon = true) { System.`in`.bufferedReader().forEachLine { fila.put(it) }; fila.put("quit") }

@@ -123,14 +123,8 @@ abstract class AppTest {
 
     private var radio: ServiceController<RadioPlayerService>? = null
 
-    /** Binds the radio's player service as the system would for the app's MediaController; stopped after the test. */
-    fun ligarRadio(): RadioPlayerService {
-        val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
-        val s = Robolectric.buildService(RadioPlayerService::class.java).create().also { radio = it }.get()
-        val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), s.onBind(i))
-        return s
-    }
+    /** The radio's player service bound for the app's MediaController ([ligarServicoDoRadio]); stopped after the test. */
+    fun ligarRadio(): RadioPlayerService = ligarServicoDoRadio().also { radio = it }.get()
 
     @After fun pararRadio() { radio?.destroy() }
 
@@ -156,4 +150,13 @@ class VozPronta : ShadowTextToSpeech() {
     }
 
     companion object { val falas = java.util.concurrent.CopyOnWriteArrayList<String>() }
+}
+
+/** Binds the radio's player service as the system would for the app's MediaController (tests and the start). */
+fun ligarServicoDoRadio(): ServiceController<RadioPlayerService> {
+    val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
+    val s = Robolectric.buildService(RadioPlayerService::class.java).create()
+    val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), s.get().onBind(i))
+    return s
 }
