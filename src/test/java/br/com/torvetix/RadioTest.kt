@@ -83,6 +83,8 @@ class RadioTest : AppTest() {
         rule.onNodeWithContentDescription("Rádio Vento Sul").performClick()
         repeat(3) { rule.onNodeWithContentDescription("Próximo").performClick(); rule.waitForIdle() }
         ate { player().mediaItemCount >= 8 }
+        assertEquals("http://127.0.0.1:1/abertura.mp3", uri(4))
+        ate { uri(7).startsWith("file:") }
     }
 
     /** A long voice, so the player stays in it under Robolectric, played and paused from the mini-player. */

@@ -290,14 +290,15 @@ class RadioPlaybackController @Inject constructor(
             if (blocosParaSintetizarDepois.isNotEmpty()) {
                 // Blocks are synthesized one at a time. Blocks with blank text or a failed
                 // synthesis keep the fallback audio.
+                val naQueueAntes = if (append) _state.value.proximos.size else 0
                 scope.launch {
                     blocosParaSintetizarDepois.forEachIndexed { i, b ->
                         if (b.texto.isNullOrBlank()) return@forEachIndexed
                         val uri = xtts.gerar(context, b.texto) ?: return@forEachIndexed
-                        // The remaining blocks follow the first N_AGORA in the merged order, so
-                        // remainder block i sits at take-size plus i. For example, with 3
-                        // synthesized up front, i = 2 maps to position 5.
-                        val positionNaQueue = blocosParaSintetizarAgora.size + i
+                        // The remaining blocks follow what the queue held before this leva and
+                        // the first N_AGORA in the merged order. For example, appending to 4
+                        // items with 3 synthesized up front, i = 0 maps to position 7.
+                        val positionNaQueue = naQueueAntes + blocosParaSintetizarAgora.size + i
                         // Atualiza o _state.proximos pra refletir o real audioUrl...
                         val s2 = _state.value
                         val atuais = s2.proximos.toMutableList()
