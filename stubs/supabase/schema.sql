@@ -102,12 +102,6 @@ INSERT INTO storage.buckets (id) VALUES ('caca-tesouro');
 
 -- ───────────────────────────── helpers ─────────────────────────────
 
-CREATE FUNCTION public.tocar_atualizado() RETURNS trigger LANGUAGE plpgsql AS $$
-BEGIN
-    NEW.atualizado_em := now();
-    RETURN NEW;
-END $$;
-
 -- The signed-in user, or an error (401/403) for the anonymous key.
 CREATE FUNCTION public.exigir_usuario() RETURNS uuid LANGUAGE plpgsql STABLE AS $$
 DECLARE v uuid := auth.uid();

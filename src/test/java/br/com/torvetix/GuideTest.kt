@@ -115,7 +115,9 @@ class GuideTest : AppTest() {
         esperar("📷 Foto $n")
         esperar("⭐ Pastel $n")
         esperar("Serra gelada $n")
-        rule.onAllNodesWithText("193: 193", substring = true).assertCountEquals(0)  // the fire brigade's number once
+        rule.onNode(SemanticsMatcher("a line \"Bombeiros: 193\"") { n ->  // the fire brigade's number, once
+            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { "Bombeiros: 193" in it.text.lines() }
+        }, useUnmergedTree = true).assertExists()
         listOf("Feira digital", "Mais votados", "Promoções e eventos", "Caça ao tesouro", "Trilhas", "Compra coletiva").forEach { ver(it, substring = false) }
         clicar("☆")
         ver("★", substring = false)

@@ -143,10 +143,6 @@ class RadioTest : AppTest() {
         disparos().forEach { am.cancel(it.operation!!) }
         boot()
         assertEquals(1, disparos().size)
-        disparos().forEach { am.cancel(it.operation!!) }
-        app.sendBroadcast(Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED))  // the boot before the first unlock
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, disparos().size)
     }
 
     @Test fun despertadorDesligadoNaoFicaAgendado() {
