@@ -6,8 +6,11 @@ import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -17,7 +20,9 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.view.View
@@ -38,7 +43,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
@@ -47,6 +52,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
+import br.com.torvetix.radio.RadioPlayerService
 import br.com.torvetix.stubs.OllamaStub
 import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
@@ -55,6 +61,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -67,6 +74,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
@@ -77,9 +85,10 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The start command (README): the app under Robolectric with its stand-ins, on a phone's screen.
  * The start plays the device: it grants location, camera, microphone and notices, has no fingerprint
- * enrolled, binds the radio's playback service, starts WorkManager, answers the camera and the speech
- * recognition, runs the app's own activities and keeps the main looper and the Compose clock going
- * between commands, which it reads from standard input (README).
+ * enrolled, binds the radio's playback service, starts WorkManager, hands Firebase's push token to the
+ * app, answers the camera, the document picker and the speech recognition, runs the app's own activities,
+ * reboots, and keeps the main looper and the Compose clock going between commands, which it reads from
+ * standard input (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "pt-rBR-w320dp-h640dp", shadows = [VozPronta::class])
@@ -98,7 +107,9 @@ class AppStart {
     private lateinit var tela: ActivityScenario<MainActivity>
     private var adiante = 0L
     private var falado = 0
-    private var externo: Intent? = null
+    /** The camera or picker open on top, and the activity waiting for its answer. */
+    private var pedido: Pair<Intent, Activity>? = null
+    private lateinit var radio: ServiceController<RadioPlayerService>
     private var ponte: Thread? = null
     private var resposta: String? = null
     private var js: String? = null
@@ -114,8 +125,11 @@ class AppStart {
         shadowOf(app.packageManager).addIntentFilterForService(reconhecedor, IntentFilter(RecognitionService.SERVICE_INTERFACE))
         WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor())
             .setClock { System.currentTimeMillis() + adiante }.build())
-        ligarServicoDoRadio()
+        radio = ligarServicoDoRadio()
         tela = ActivityScenario.launch(MainActivity::class.java)
+        Robolectric.setupContentProvider(Documentos::class.java, Documentos.AUTORIDADE)
+        // Firebase's first run: the app's messaging service gets this phone's push token.
+        "fcm-${UUID.randomUUID()}".let { novoTokenFcm(it); println("token: $it") }
         val fila = LinkedBlockingQueue<String>()
         thread(isDaemon = true) { System.`in`.bufferedReader().forEachLine { fila.put(it) }; fila.put("quit") }
         while (true) {
@@ -128,13 +142,15 @@ class AppStart {
             val arg = partes.getOrElse(1) { "" }
             runCatching {
                 when (partes[0]) {
-                    "tap" -> if (arg.startsWith("#")) acionar(controles()[arg.drop(1).toInt() - 1], SemanticsActions.OnClick)
+                    "tap" -> if (arg.startsWith("#")) acionar(controles()[arg.drop(1).toInt() - 1].also { c ->
+                            check(alerta() == null && tocaveis().flatMap(::todos).any { it.layoutInfo === c.layoutInfo }) { "a dialog is on top" } }, SemanticsActions.OnClick)
                         else Regex("(\\d+) (.+)").matchEntire(arg).let { m -> tocar(m?.groupValues?.get(2) ?: arg, SemanticsActions.OnClick, m?.groupValues?.get(1)?.toInt()) }
                     "hold" -> tocar(arg, SemanticsActions.OnLongClick, null)
                     "type" -> {
-                        val (n, texto) = arg.split(" ", limit = 2)
+                        // The text exactly as given after the number (none empties the field), over all the field holds.
+                        val (n, texto) = Regex("type (\\d+) ?(.*)").matchEntire(linha.trimStart())!!.destructured
                         val campo = janelas().flatMap(::todos).filter { SemanticsActions.SetText in it.config }[n.toInt() - 1]
-                        no(campo).apply { runCatching { performScrollTo() } }.performTextInput(texto)
+                        no(campo).apply { runCatching { performScrollTo() } }.performTextReplacement(texto)
                     }
                     "where" -> {
                         val (lat, lng) = arg.split(" ").map { it.toDouble() }
@@ -144,15 +160,23 @@ class AppStart {
                                 latitude = lat; longitude = lng; time = agora; elapsedRealtimeNanos = agora * 1_000_000
                             })
                     }
-                    "back" -> Espresso.pressBackUnconditionally()
+                    "back" -> when {
+                        pedido != null -> { println("closed: ${pedido!!.first.action}"); responder(null) }
+                        pontes.isNotEmpty() -> pontes.last().get().onBackPressed()
+                        else -> Espresso.pressBackUnconditionally()
+                    }
                     "wait" -> passar(arg.toLong() * 1000)
-                    "camera" -> shadowOf(atividade()).receiveResult(externo!!, Activity.RESULT_OK,
-                        Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }))
+                    "camera" -> {
+                        check(pedido?.first?.action == MediaStore.ACTION_IMAGE_CAPTURE) { "the camera is not open" }
+                        responder(Intent().putExtra("data", imagem()))
+                    }
+                    "pick" -> escolherArquivo()
                     "say" -> shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(
                         Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(arg)) })
                     "open" -> voltarCom(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                     "background" -> { tela.moveToState(Lifecycle.State.CREATED); passar(arg.toLong() * 1000); tela.moveToState(Lifecycle.State.RESUMED) }
                     "restart" -> { tela.close(); tela = ActivityScenario.launch(MainActivity::class.java) }
+                    "reboot" -> reiniciarAparelho()
                     "work" -> { adiante += Duration.ofDays(8).toMillis(); thread { WorkManagerImpl.getInstance(app).rescheduleEligibleWork() }.join() }
                     "notices" -> avisos().forEachIndexed { n, a -> println("[notice ${n + 1}] ${shadowOf(a).contentTitle} · ${shadowOf(a).contentText} (${java.time.Instant.ofEpochMilli(a.`when`)})") }
                     "notice" -> avisos()[arg.toInt() - 1].contentIntent.send()
@@ -160,8 +184,8 @@ class AppStart {
                     "picture" -> println("picture: " + foto())
                     "quit" -> return
                     "" -> Unit
-                    else -> println("commands: tap [N] TEXT | tap #N | hold TEXT | type N TEXT | back | wait N | where LAT LNG | camera | " +
-                        "say TEXT | open URI | background N | restart | work | notices | notice N | bridge METHOD ARG… | picture | quit")
+                    else -> println("commands: tap [N] TEXT | tap #N | hold TEXT | type N [TEXT] | back | wait N | where LAT LNG | camera | pick | " +
+                        "say TEXT | open URI | background N | restart | reboot | work | notices | notice N | bridge METHOD ARG… | picture | quit")
                 }
             }.onFailure { println("error: ${it.message?.lineSequence()?.firstOrNull()}") }
         }
@@ -193,7 +217,10 @@ class AppStart {
                     pontes += Robolectric.buildActivity(Class.forName(cls!!).asSubclass(Activity::class.java), intent).setup()
                 nosso || intent.data?.scheme == "vento-sul" -> voltarCom(intent)
                 else -> {
-                    externo = intent; println("opened: ${intent.action ?: ""} ${intent.dataString ?: ""}".trim())
+                    // One started for a result (camera, picker) waits on top for its answer to the activity on top.
+                    val quem = pontes.lastOrNull()?.get() ?: atividade()
+                    if (generateSequence { shadowOf(quem).nextStartedActivityForResult }.any { it.intent.filterEquals(intent) }) pedido = intent to quem
+                    println("opened: ${intent.action ?: ""} ${intent.dataString ?: ""}".trim())
                     // The browser on a stand-in's page (Google's authorize) shows where it sends the user back.
                     intent.dataString?.takeIf { it.startsWith(System.getProperty("torvetix.supabase.url")) }?.let { u ->
                         thread { println("redirect: " + (URL(u).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")) }.join()
@@ -206,6 +233,56 @@ class AppStart {
         pontes.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
         if (ponte?.isAlive == false) { println("bridge: $resposta"); ponte = null }
         webView()?.let { shadowOf(it).lastEvaluatedJavascript }?.takeIf { it != js }?.let { js = it; println("page ran: ${it.take(200)}") }
+    }
+
+    /** Answers the camera or picker open on top: its activity gets [dados], or a cancel with none. */
+    private fun responder(dados: Intent?) {
+        val (intent, quem) = checkNotNull(pedido) { "no camera or picker is open" }
+        pedido = null
+        shadowOf(quem).receiveResult(intent, if (dados != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, dados)
+    }
+
+    private fun imagem() = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+
+    /** The picker open on top answered with a document of the type it asks for: a picture, or a spoken sound (espeak-ng). */
+    private fun escolherArquivo() {
+        val tipos = pedido?.first?.takeIf { it.action == Intent.ACTION_OPEN_DOCUMENT || it.action == Intent.ACTION_GET_CONTENT }
+            ?.let { it.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)?.toList() ?: listOfNotNull(it.type) }
+        checkNotNull(tipos) { "no picker is open" }
+        val arquivo = when {
+            tipos.any { it.startsWith("image/") } -> File.createTempFile("foto", ".png").also { f -> f.outputStream().use { imagem().compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            tipos.any { it.startsWith("audio/") } -> File.createTempFile("som", ".wav").also { ProcessBuilder("espeak-ng", "-w", it.path, "Bom dia").start().waitFor() }
+            else -> error("no document of type $tipos here")
+        }
+        arquivo.deleteOnExit()
+        Documentos.arquivos[arquivo.name] = arquivo
+        responder(Intent().setData(Uri.parse("content://${Documentos.AUTORIDADE}/document/${arquivo.name}")))
+    }
+
+    /**
+     * A reboot: the device's alarms and notices go, and the app's process: its activities, services, application
+     * component and process-wide state; its stored data stays. The system then sends the boot broadcasts to the
+     * receivers that ask for them (the locked one only to those aware of direct boot), and the app starts again.
+     */
+    private fun reiniciarAparelho() {
+        tela.close()
+        pontes.forEach { it.pause().stop().destroy() }
+        pontes.clear()
+        pedido = null
+        radio.destroy()
+        app.getSystemService(AlarmManager::class.java)!!.cancelAll()
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        val torveTix = app as TorveTixApp
+        ReflectionHelpers.setField(torveTix.componentManager(), "component", null)
+        ReflectionHelpers.setField(Hilt_TorveTixApp::class.java, torveTix, "injected", false)
+        processoNovo()
+        torveTix.onCreate()
+        for (acao in listOf(Intent.ACTION_LOCKED_BOOT_COMPLETED, Intent.ACTION_BOOT_COMPLETED))
+            app.packageManager.queryBroadcastReceivers(Intent(acao), 0)
+                .filter { acao == Intent.ACTION_BOOT_COMPLETED || it.activityInfo.directBootAware }
+                .forEach { println("broadcast: $acao → ${it.activityInfo.name}"); app.sendBroadcast(Intent(acao).setClassName(app, it.activityInfo.name)) }
+        radio = ligarServicoDoRadio()
+        tela = ActivityScenario.launch(MainActivity::class.java)
     }
 
     /** Back to the app with [intent], as from the browser: the activity stopped, the intent, then resumed. */
@@ -263,21 +340,27 @@ class AppStart {
 
     /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it (exact first). */
     private fun tocar(texto: String, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, n: Int?) {
-        alerta()?.let { d -> botoes(d).firstOrNull { it.text.toString().equals(texto, true) }?.let { it.performClick(); return } }
+        alerta()?.let { d -> checkNotNull(botoes(d).firstOrNull { it.text.toString().equals(texto, true) }) { "nothing showing \"$texto\" to press on the dialog on top" }.performClick(); return }
+        val alcance = tocaveis()
         fun achados(): List<SemanticsNode> {
-            val nos = janelas().map { r -> todos(r).filter { textos(it).any { t -> t.contains(texto, ignoreCase = true) } } }
+            val nos = alcance.map { r -> todos(r).filter { textos(it).any { t -> t.contains(texto, ignoreCase = true) } } }
             val exatos = nos.map { l -> l.filter { textos(it).any { t -> t.equals(texto, ignoreCase = true) } } }
             val escolha = (if (exatos.any { it.isNotEmpty() }) exatos else nos)
                 .map { l -> l.mapNotNull { generateSequence(it) { p -> p.parent }.firstOrNull { p -> acao in p.config } }.distinctBy { it.layoutInfo } }
             return if (n != null) escolha.flatten() else escolha.lastOrNull { it.isNotEmpty() }.orEmpty()
         }
         var lista = achados()
-        for (parte in listOf(false, true)) if (lista.isEmpty()) rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().forEach { c ->
+        val rolaveis = rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().filter { c -> alcance.any { r -> todos(r).any { it.layoutInfo === c.layoutInfo } } }
+        for (parte in listOf(false, true)) if (lista.isEmpty()) rolaveis.forEach { c ->
             if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, parte, true) or hasContentDescription(texto, parte, true)) }
             lista = achados()
         }
+        check(lista.isNotEmpty()) { "nothing showing \"$texto\" to press" + if (alcance.size < janelas().size) " on the dialog on top" else "" }
         acionar(if (n != null) lista[n - 1] else lista.last(), acao)
     }
+
+    /** The windows that take a touch: the dialog on top with what opens over it, else all. */
+    private fun tocaveis() = janelas().let { j -> j.drop(j.indexOfLast { r -> todos(r).any { SemanticsProperties.IsDialog in it.config } }.coerceAtLeast(0)) }
 
     private fun imprimirTela() {
         println("---- screen ----")
@@ -301,6 +384,22 @@ class AppStart {
     /** A platform dialog on top (the bridge's confirmations) and its buttons. */
     private fun alerta() = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
     private fun botoes(d: AlertDialog) = listOf(-1, -2, -3).mapNotNull { d.getButton(it) }.filter { it.isShown && it.text.isNotBlank() }
+
+    /** The phone's documents, as a picker offers them: the files picked, read through the content resolver. */
+    class Documentos : ContentProvider() {
+        companion object {
+            const val AUTORIDADE = "com.android.providers.downloads.documents"
+            val arquivos = mutableMapOf<String, File>()
+        }
+        private fun arquivo(uri: Uri) = arquivos.getValue(uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = if (arquivo(uri).name.endsWith(".png")) "image/png" else "audio/wav"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(arquivo(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
 
     /** Draws the windows, the one on top last, into target/screen.png; needs Robolectric's native graphics. */
     private fun foto(): String {

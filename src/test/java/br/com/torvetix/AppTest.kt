@@ -29,6 +29,7 @@ import br.com.torvetix.stubs.SupabaseStub
 import br.com.torvetix.stubs.XttsStub
 import br.com.torvetix.stubs.keystore.AndroidKeyStoreStandIn
 import br.com.torvetix.ui.AppState
+import com.google.firebase.messaging.FirebaseMessagingService
 import io.github.jan.supabase.auth.auth
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
@@ -67,12 +68,8 @@ abstract class AppTest {
     @get:Rule(order = -2) val instalacaoNova = object : ExternalResource() {
         override fun before() {
             runBlocking { SupabaseClientProvider.client.auth.run { awaitInitialization(); clearSession() } }
-            AppState.detectarIdiomaDoSistema(Locale("pt", "BR"))
-            AppState.idioma = AppState.Idioma.PT
-            AppState.selectedEstado = ""
-            AppState.selectedCidade = ""
-            AppState.forwardStack.clear()
-            NotifNav.alvo.value = null
+            processoNovo()
+            VozPronta.falas.clear()
         }
     }
 
@@ -159,4 +156,24 @@ fun ligarServicoDoRadio(): ServiceController<RadioPlayerService> {
     val i = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, RadioPlayerService::class.java.name)
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, ComponentName(app, RadioPlayerService::class.java), s.get().onBind(i))
     return s
+}
+
+/** The app's process-wide state as a new process has it on a Brazilian phone (in this JVM it outlives the app; tests and the start). */
+fun processoNovo() {
+    AppState.detectarIdiomaDoSistema(Locale("pt", "BR"))
+    AppState.idioma = AppState.Idioma.PT
+    AppState.selectedEstado = ""
+    AppState.selectedCidade = ""
+    AppState.forwardStack.clear()
+    NotifNav.alvo.value = null
+}
+
+/** Firebase handing the app a new push token, to the service that takes MESSAGING_EVENT, as Firebase finds it (tests and the start). */
+fun novoTokenFcm(token: String) {
+    val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
+    val evento = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+    val nome = app.packageManager.queryIntentServices(evento, 0).single().serviceInfo.name
+    val s = Robolectric.buildService(Class.forName(nome).asSubclass(FirebaseMessagingService::class.java)).create()
+    s.get().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+    s.destroy()
 }

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
-/** Notifications: first-run dialog, following places, the worker's notice and its tap; device token at start. */
+/** Notifications: first-run dialog, following places, the worker's notice and its tap; device token at start and when Firebase hands a new one. */
 class NotifTest : AppTest() {
     private val n = System.nanoTime().toString().takeLast(8)
     private val app get() = ApplicationProvider.getApplicationContext<TorveTixApp>()
@@ -110,7 +110,9 @@ class NotifTest : AppTest() {
     }
 
     @LazyApplication(LazyApplication.LazyLoad.ON)
-    @Test fun tokenSalvoReenviadoAoIniciar() {
+    @Test fun tokenSalvoReenviadoAoIniciarENovoEnviado() {
         rule.waitUntil(10_000) { SupabaseStub.valor<String>("select platform from device_tokens where token = ?", "tok-$n") == "android" }
+        novoTokenFcm("novo-$n")
+        rule.waitUntil(10_000) { SupabaseStub.valor<String>("select platform from device_tokens where token = ?", "novo-$n") == "android" }
     }
 }
