@@ -12,7 +12,6 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 
 object Priority {
     const val PRIORITY_HIGH_ACCURACY = 100
@@ -52,12 +51,12 @@ class FusedLocationProviderClient internal constructor(context: Context) {
     /** Newest last known fix of the GPS and network providers (null if none). */
     val lastLocation: Task<Location?>
         @SuppressLint("MissingPermission")
-        get() = try {
-            Tasks.forResult(listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+        get() = Task.completed {
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
                 .filter { it in manager.allProviders }
                 .mapNotNull { manager.getLastKnownLocation(it) }
-                .maxByOrNull { it.time })
-        } catch (e: Exception) { Tasks.forException(e) }
+                .maxByOrNull { it.time }
+        }
 
     fun removeLocationUpdates(callback: LocationCallback) {
         listeners.remove(callback)?.let { manager.removeUpdates(it) }
