@@ -483,7 +483,8 @@ $$;
 
 -- Credits reward sulis from the pool (refused when the pool is empty).
 CREATE FUNCTION public.sc_emitir(p_user uuid, p_sulis bigint, p_tipo text, p_ref_tipo text,
-                                 p_ref_id text, p_mensagem text) RETURNS uuid LANGUAGE plpgsql AS $$
+                                 p_ref_id text, p_mensagem text, p_motivo text DEFAULT NULL)
+RETURNS uuid LANGUAGE plpgsql AS $$
 DECLARE v_id uuid;
 BEGIN
     IF p_sulis <= 0 THEN
@@ -498,7 +499,7 @@ BEGIN
     RETURNING id INTO v_id;
     -- every emission is a forge of new sulis, with its hash
     INSERT INTO public.sc_forjas (user_id, qtd_sulis, motivo, forjador)
-    VALUES (p_user, p_sulis, coalesce(p_mensagem, p_tipo), 'pool');
+    VALUES (p_user, p_sulis, coalesce(p_motivo, p_mensagem, p_tipo), 'pool');
     RETURN v_id;
 END $$;
 
@@ -693,8 +694,9 @@ BEGIN
     END IF;
     INSERT INTO public.sc_bonus_diario (user_id, dia, sulis, streak)
     VALUES (v_user, public.sc_hoje(), v_sulis, v_streak);
+    -- the ledger row carries no message: a message is a recado (the wallet's filter)
     PERFORM public.sc_emitir(v_user, v_sulis, 'bonus_diario', 'bonus_diario', public.sc_hoje()::text,
-                             'Bônus diário');
+                             NULL, 'Bônus diário');
     RETURN json_build_object('ok', true, 'sulis', v_sulis,
                              'mensagem', format('Sequência de %s dia(s)', v_streak));
 END $$;
@@ -1412,6 +1414,28 @@ BEGIN
     PERFORM public.exigir_admin();
     DELETE FROM public.palavras_proibidas WHERE palavra = lower(trim(p_palavra));
 END $$;
+
+-- The words' rule: a message users write (TG_ARGV[0] names its column) that holds a banned word,
+-- as a whole word, goes to the moderation queue; the row itself is kept.
+CREATE FUNCTION public.moderar_palavras() RETURNS trigger LANGUAGE plpgsql AS $$
+DECLARE
+    v_texto    text := to_jsonb(NEW) ->> TG_ARGV[0];
+    v_palavras text;
+BEGIN
+    SELECT string_agg(palavra, ', ' ORDER BY palavra) INTO v_palavras
+      FROM public.palavras_proibidas
+     WHERE position(' ' || palavra || ' ' IN ' ' || regexp_replace(lower(v_texto), '[^[:alnum:]]+', ' ', 'g') || ' ') > 0;
+    IF v_palavras IS NOT NULL THEN
+        INSERT INTO public.moderacao_fila (tabela, registro_id, campo, conteudo, motivo)
+        VALUES (TG_TABLE_NAME, NEW.id::text, TG_ARGV[0], v_texto, 'Palavra proibida: ' || v_palavras);
+    END IF;
+    RETURN NULL;
+END $$;
+-- a recado once (its sent row), and the chat question the Litorânea keeps with its answer
+CREATE TRIGGER sc_ledger_moderar AFTER INSERT ON public.sc_ledger
+    FOR EACH ROW WHEN (NEW.tipo = 'transferencia_enviada') EXECUTE FUNCTION public.moderar_palavras('mensagem');
+CREATE TRIGGER respostas_cache_moderar AFTER INSERT ON public.respostas_cache
+    FOR EACH ROW EXECUTE FUNCTION public.moderar_palavras('pergunta_original');
 
 -- ───────────────────────────── radio ─────────────────────────────
 

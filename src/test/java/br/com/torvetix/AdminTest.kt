@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.test.espresso.Espresso
 import br.com.torvetix.stubs.SupabaseStub
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -159,6 +160,24 @@ class AdminTest : AppTest() {
         abrir("Palavras proibidas")
         rule.onNode(hasSetTextAction()).performTextInput(palavra.uppercase())
         aoLadoDoCampo(1)
+        esperar(palavra)
+        // a recado with the word goes to the moderation queue
+        SupabaseStub.sql("insert into public.sc_ledger (user_id, tipo, sulis) select id, 'ganho', 1 from auth.users where email = ?", "admin$n@exemplo.com")
+        tocarUltimo("SulCoins")
+        rule.waitUntil(10_000) { rule.waitForIdle(); runCatching { rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Enviar recado")) }.isSuccess }
+        clicar("Enviar recado")
+        val recado = "Que ${palavra.uppercase()}, hein"
+        campo(0).performTextInput(id)
+        campo(1).performTextInput(recado)
+        clicar("Enviar")
+        esperar("✔ Recado enviado!")
+        Espresso.pressBack()
+        rule.onAllNodesWithText("BRISA NORTE")[0].performTouchInput { longClick() }
+        abrir("Moderação")
+        esperar(recado)
+        ver("Palavra proibida: $palavra")
+        voltar()
+        abrir("Palavras proibidas")
         esperar(palavra)
         val linha = rule.onNode(hasText(palavra)).fetchSemanticsNode().boundsInRoot.center.y
         rule.onAllNodesWithText("Remover").fetchSemanticsNodes().indexOfFirst { linha in it.boundsInRoot.top..it.boundsInRoot.bottom }

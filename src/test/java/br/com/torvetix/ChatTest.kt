@@ -76,9 +76,12 @@ class ChatTest : AppTest() {
         abrir("Litorânea")
         ver("falar com Litorânea")
         val pergunta = "Qual a praia mais calma perto de Laguna $n?"
+        SupabaseStub.sql("insert into public.palavras_proibidas (palavra) values (?)", "$n")
         perguntar(pergunta)
         esperar("Litorânea aqui. Você perguntou: \"$pergunta\"")
         assertEquals(1L, SupabaseStub.valor<Long>("select count(*) from respostas_cache where pergunta_original = ?", pergunta))
+        // a banned word sends the kept question to moderation
+        assertEquals("respostas_cache", SupabaseStub.valor<String>("select tabela from public.moderacao_fila where conteudo = ?", pergunta))
     }
 
     @Test fun litoraneaFalaNoIdiomaEscolhido() {

@@ -86,6 +86,11 @@ class WalletTest : AppTest() {
         clicar("Entendi")
         esperar("Bônus de hoje já resgatado")
         esperar("0.10 SC")
+        // the bonus is business, not a recado
+        tocar("Negócios")
+        rolar("bonus_diario")
+        tocar("Mensagens")
+        assertTrue(runCatching { rule.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("bonus_diario")) }.isFailure)
     }
 
     @Test fun bonusJaResgatadoERecusado() {
@@ -145,15 +150,25 @@ class WalletTest : AppTest() {
         assertNull(SupabaseStub.valor("SELECT sum(sulis) FROM public.sc_ledger WHERE user_id = ?", para))
     }
 
-    @Test fun sairEncerraASessao() {
+    @Test fun entrarPelaCarteiraESair() {
         val email = "dono-${System.nanoTime()}@teste.br"
         val id = SupabaseStub.criarUsuario(email, "segredo1")
-        entrarComEmail(email, "segredo1")
+        saldo(id, 234)
+        criarPin()
+        clicar("SulCoins")
+        tocar("Vincular e-mail")
+        tocarUltimo("Vincular e-mail")
+        tocarUltimo("Entrar com e-mail")
+        campo(0).performTextInput(email)
+        campo(1).performTextInput("segredo1")
+        tocarUltimo("Entrar")
         esperar("Entrar com e-mail")
-        tocarUltimo("SulCoins")
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        // the wallet shown again is the new user's
+        rolar("2.34 SC")
+        tocar("Sair")
         tocarUltimo("Sair")
-        tocarUltimo("Sair")
-        esperar("Carteira anônima")
+        rolar("Carteira anônima")
         assertNull(SecurePrefs(rule.activity).userId)
         assertEquals(true, SupabaseStub.valor("SELECT bool_and(revoked) FROM auth.refresh_tokens WHERE user_id = ?", id))
     }

@@ -44,6 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import br.com.torvetix.R
 import br.com.torvetix.data.repository.SulcoinsRepository
 import br.com.torvetix.ui.i18n.tr
@@ -79,6 +80,8 @@ fun WalletScreen(
     val confirmarSair = remember { mutableStateOf(false) }
     val mostrarVincular = remember { mutableStateOf(false) }
     var filtro by remember { mutableStateOf(FiltroHistorico.TUDO) }
+    // Re-read on return from another screen, where the user may have logged in or signed out.
+    LifecycleResumeEffect(Unit) { viewModel.refresh(); onPauseOrDispose {} }
 
     // Read again on every reload (isLoading flips after sign-out too), so the logout/link slot
     // follows the current session.
