@@ -44,6 +44,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
@@ -332,10 +334,15 @@ class AppStart {
 
     private fun no(alvo: SemanticsNode) = rule.onNode(SemanticsMatcher("o nó") { it.layoutInfo === alvo.layoutInfo }, useUnmergedTree = true)
 
-    /** Scrolls [alvo] into view and runs its [acao], as an accessibility service would. */
+    /**
+     * Scrolls [alvo] into view; a click is a finger's touch at its centre when that is on the screen (a clock dial's
+     * number is set by where it is touched), else, as a long press, its [acao] run as an accessibility service would.
+     */
     private fun acionar(alvo: SemanticsNode, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
         check(SemanticsProperties.Disabled !in alvo.config) { "disabled" }
-        no(alvo).apply { runCatching { performScrollTo() } }.performSemanticsAction(acao)
+        val n = no(alvo).apply { runCatching { performScrollTo() } }
+        val visto = n.fetchSemanticsNode().let { generateSequence(it) { p -> p.parent }.last().boundsInRoot.contains(it.boundsInRoot.center) }
+        if (acao == SemanticsActions.OnClick && visto) n.performTouchInput { click() } else n.performSemanticsAction(acao)
     }
 
     /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it (exact first). */
