@@ -69,6 +69,8 @@ abstract class AppTest {
             runBlocking { SupabaseClientProvider.client.auth.run { awaitInitialization(); clearSession() } }
             AppState.detectarIdiomaDoSistema(Locale("pt", "BR"))
             AppState.idioma = AppState.Idioma.PT
+            AppState.darkTheme = true
+            AppState.litoraneaOverlayAtivo = false
             AppState.selectedEstado = ""
             AppState.selectedCidade = ""
             AppState.forwardStack.clear()

@@ -124,6 +124,10 @@ class ChatTest : AppTest() {
         esperar("Anotei: amaciante.")
         ver("Amaciante Brisa coletivo $n em Laguna")
         ver("Amaciante Brisa oferta $n")
+        // a taste names what to offer too, as "Perto de mim" takes it
+        SupabaseStub.sql("insert into ofertas (comerciante_id, categoria, produto, keywords, preco, cidade, estado) values ('loja', 'lanches', ?, '{pastel}', 8, 'Laguna', 'SC')", "Pastel da praia $n")
+        perguntar("Adoro pastel")
+        esperar("Pastel da praia $n")
         // a household fact ("1") names nothing to buy: the 1 kg coffee is no match
         SupabaseStub.sql("insert into ofertas (comerciante_id, categoria, produto, preco, cidade, estado) values ('loja', 'mercearia', ?, 30, 'Laguna', 'SC')", "Café 1kg $n")
         perguntar("Moro sozinho")

@@ -24,6 +24,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import br.com.torvetix.stubs.SupabaseStub
+import br.com.torvetix.ui.theme.FundoEscuro
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,10 +91,9 @@ class GuideTest : AppTest() {
         esperar("URUBICI · SANTA CATARINA")
         ver("★", substring = false)
         voltar()
-        rule.onNodeWithText("Selecione o Estado").performSemanticsAction(SemanticsActions.OnClick)
-        clicar(uf)
-        rule.onNodeWithContentDescription("Abrir lista de cidades").performClick()
-        rule.onAllNodesWithText("Urubici", useUnmergedTree = true)[0].performScrollTo().performClick()
+        // the choice outlives the place page; in the light theme the state field is dark text
+        rule.onNodeWithContentDescription("Trocar tema").performClick()
+        assertEquals(FundoEscuro, rule.onNodeWithText(uf).fetchSemanticsNode().let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color })
         clicar("Entrar")
         esperar("Resumo do lugar")
     }
@@ -228,8 +228,12 @@ class GuideTest : AppTest() {
         esperar("GAROPABA · SANTA CATARINA")
         ver("Pedra $n", substring = false)
         esperarFala("Tu tá em Pedra $n")
-        dizer("quero ver as promoções", rec)
+        val naAcao = dizer("quero ver as promoções", rec)
         esperar("Promoções e eventos", substring = false)
+        // the floating Litorânea knows the city's own places too
+        tocarUltimo("Litorânea")
+        dizer("me leva no Morro $n", naAcao)
+        esperar("Morro $n", substring = false)
     }
 
     /** An advert counts one impression each time the city shows it, also on a return (when the city reloads its cards). */

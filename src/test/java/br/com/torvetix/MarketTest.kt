@@ -68,6 +68,13 @@ class MarketTest : AppTest() {
             SupabaseStub.sql("select novo_nome, categoria from feira_compras where barraca_id = ?::uuid and status = 'pendente'", barraca))
         rule.mainClock.advanceTimeBy(10_000)
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Compra pendente", substring = true).fetchSemanticsNodes().isEmpty() }
+        // the order can't be read back: only what is known is said
+        SupabaseStub.sql("alter view v_minhas_compras rename to v_minhas_compras_fora")
+        try {
+            tocar("Comprar barraca")
+            tocar("Confirmar compra")
+            esperar("Compra registrada")
+        } finally { SupabaseStub.sql("alter view v_minhas_compras_fora rename to v_minhas_compras") }
     }
 
     @Test fun comercianteCadastraPedeReciboEGereBarraca() {

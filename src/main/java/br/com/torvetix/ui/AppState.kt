@@ -24,9 +24,11 @@ object AppState {
     var idioma by mutableStateOf(Idioma.PT)
     private var idiomaJaDetectado = false
 
-    // Estado/cidade selecionados pelo usuário.
-    var selectedEstado by mutableStateOf("")
-    var selectedCidade by mutableStateOf("")
+    // Estado/cidade selecionados pelo usuário (os seletores da landing editam estes estados).
+    val estadoSelecionado = mutableStateOf("")
+    val cidadeSelecionada = mutableStateOf("")
+    var selectedEstado by estadoSelecionado
+    var selectedCidade by cidadeSelecionada
 
     // Pilha de avanço
     val forwardStack = mutableStateListOf<String>()

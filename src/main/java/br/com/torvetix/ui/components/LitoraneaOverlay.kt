@@ -28,6 +28,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,9 +44,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import androidx.hilt.navigation.compose.hiltViewModel
 import br.com.torvetix.R
 import br.com.torvetix.ui.AppState
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.screens.landing.LandingViewModel
 import br.com.torvetix.ui.theme.NaturaGreen
 import br.com.torvetix.ui.voice.Acao
 import br.com.torvetix.ui.voice.Decisores
@@ -62,6 +65,10 @@ import br.com.torvetix.ui.voice.Rota
  */
 @Composable
 fun LitoraneaOverlay(onNavegar: (Rota) -> Unit) {
+    // Os lugares do estado escolhido carregam já na escolha, para o decisor conhecê-los ao abrir.
+    val landingVm: LandingViewModel = hiltViewModel()
+    val estado = AppState.selectedEstado
+    LaunchedEffect(estado) { if (estado.isNotBlank()) landingVm.loadEstado(estado) }
     if (!AppState.litoraneaOverlayAtivo) return
 
     val ctx = LocalContext.current
@@ -122,10 +129,14 @@ fun LitoraneaOverlay(onNavegar: (Rota) -> Unit) {
 
     // A conversa só começa com o microfone liberado; sai de composição (e para a voz) ao fechar.
     if (micPermitido) {
-        val estado = AppState.selectedEstado
         val cidade = AppState.selectedCidade
-        val decisor: (String) -> Acao = remember(estado, cidade) {
-            if (cidade.isNotBlank()) Decisores.CityHomeDecisor(cidade, estado)::decidir
+        // Os lugares da cidade entram no decisor, como no CityHome e na página do lugar.
+        val localidades by landingVm.cidades.collectAsState()
+        val locais = remember(localidades, estado, cidade) {
+            localidades.filter { it.cidade == cidade && it.sublocal != null }.mapNotNull { Decisores.toLocal(it, estado) }
+        }
+        val decisor: (String) -> Acao = remember(estado, cidade, locais) {
+            if (cidade.isNotBlank()) Decisores.CityHomeDecisor(cidade, estado, locais)::decidir
             else Decisores.landing()
         }
         LitoraneaConversaInterativa(

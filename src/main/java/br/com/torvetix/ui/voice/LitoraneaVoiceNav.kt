@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import br.com.torvetix.data.geo.CidadesBR
 import br.com.torvetix.ui.AppState
+import br.com.torvetix.ui.theme.contentOnOverlay
 
 /**
  * Big voice button for voice navigation.
@@ -195,7 +196,7 @@ fun LitoraneaVoiceNav(
         // Partial recognition text replaces the status message while it is non-blank.
         Text(
             text = voiceIn.partialText.ifBlank { mensagem },
-            color = Color.White.copy(alpha = 0.85f),
+            color = contentOnOverlay().copy(alpha = 0.85f),
             fontSize = 14.sp
         )
     }

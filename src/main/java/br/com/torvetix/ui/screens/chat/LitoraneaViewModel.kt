@@ -256,8 +256,8 @@ class LitoraneaViewModel @Inject constructor(
         val fatos = FatoExtractor.extrair(pergunta)
         if (fatos.isNotEmpty()) {
             val perfil = profileStore.aplicar(fatos)
-            // Só os fatos que nomeiam o que comprar (compras do mês, desejos) buscam coletivas e ofertas.
-            val keywords = fatos.filter { it.categoria == Fato.Categoria.compras_mes || it.categoria == Fato.Categoria.planos_futuros }.map { it.valor }
+            // Gostos, compras do mês e desejos buscam coletivas e ofertas, como no "Perto de mim"; família e rotina não.
+            val keywords = fatos.filter { it.categoria == Fato.Categoria.gostos || it.categoria == Fato.Categoria.compras_mes || it.categoria == Fato.Categoria.planos_futuros }.map { it.valor }
             val coletivas = coletivasRepo.matchColetivas(keywords, cidade.ifBlank { null }, estado.ifBlank { null })
             val ofertas = coletivasRepo.matchOfertas(keywords, cidade.ifBlank { null })
             return Result.success(RespostaTemplate.compor(fatos, coletivas, ofertas, perfil, cidade))

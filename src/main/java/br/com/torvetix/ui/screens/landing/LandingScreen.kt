@@ -45,6 +45,8 @@ import br.com.torvetix.ui.FavoritosViewModel
 import br.com.torvetix.ui.components.CarouselBannerRemote
 import br.com.torvetix.ui.components.imagensDestaque
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.contentOnOverlay
+import br.com.torvetix.ui.theme.overlayColor
 import br.com.torvetix.ui.voice.LitoraneaFalaLanding
 import br.com.torvetix.ui.voice.LitoraneaVoiceNav
 
@@ -70,9 +72,9 @@ fun LandingScreen(
     carrosselVm: LandingCarrosselViewModel = hiltViewModel(),
     favoritosVm: FavoritosViewModel = hiltViewModel(),
 ) {
-    // Começa pela última escolha guardada no AppState.
-    val estadoSelecionado = remember { mutableStateOf(AppState.selectedEstado) }
-    val cidadeSelecionada = remember { mutableStateOf(AppState.selectedCidade) }
+    // A escolha fica no AppState, que o resto do app lê, e volta com a landing.
+    val estadoSelecionado = AppState.estadoSelecionado
+    val cidadeSelecionada = AppState.cidadeSelecionada
     val estadoExpanded = remember { mutableStateOf(false) }
     val cidadeExpanded = remember { mutableStateOf(false) }
     val localidadesExpandidas = remember { mutableStateOf(false) }
@@ -96,7 +98,7 @@ fun LandingScreen(
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Text(tr(R.string.landing_title), color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Black)
+        Text(tr(R.string.landing_title), color = contentOnOverlay(), fontSize = 24.sp, fontWeight = FontWeight.Black)
 
         CarouselBannerRemote(
             fotos = fotos,
@@ -109,7 +111,7 @@ fun LandingScreen(
         LitoraneaVoiceNav(onNavegarCidade = { uf, cid -> onCityClick(uf, cid) })
 
         // Estado
-        Text(tr(R.string.landing_choose_state), color = Color.White, fontSize = 13.sp)
+        Text(tr(R.string.landing_choose_state), color = contentOnOverlay(), fontSize = 13.sp)
         ExposedDropdownMenuBox(
             expanded = estadoExpanded.value,
             onExpandedChange = { estadoExpanded.value = it },
@@ -143,7 +145,7 @@ fun LandingScreen(
 
         // Cidade (só depois do estado)
         if (estado.isNotBlank()) {
-            Text(tr(R.string.landing_choose_city), color = Color.White, fontSize = 13.sp)
+            Text(tr(R.string.landing_choose_city), color = contentOnOverlay(), fontSize = 13.sp)
             ExposedDropdownMenuBox(
                 expanded = cidadeExpanded.value,
                 onExpandedChange = { cidadeExpanded.value = it },
@@ -154,11 +156,7 @@ fun LandingScreen(
 
         if (estado.isNotBlank() && cidade.isNotBlank()) {
             Button(
-                onClick = {
-                    AppState.selectedEstado = estado
-                    AppState.selectedCidade = cidade
-                    onCityClick(estado, cidade)
-                },
+                onClick = { onCityClick(estado, cidade) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2E7D32)),
             ) {
@@ -183,7 +181,7 @@ fun LandingScreen(
                     locais.forEach { (sublocal, tipo, cid) ->
                         Text(
                             "· $sublocal",
-                            color = Color.White,
+                            color = contentOnOverlay(),
                             fontSize = 13.sp,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -197,17 +195,17 @@ fun LandingScreen(
 
         // Favoritos
         if (favoritos.isNotEmpty()) {
-            Text(tr(R.string.landing_favorites), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            Text(tr(R.string.landing_favorites), color = contentOnOverlay(), fontSize = 16.sp, fontWeight = FontWeight.Bold)
             favoritos.forEach { fav ->
                 Card(
                     modifier = Modifier.fillMaxWidth().clickable { onFavoritoClick(fav) },
                     shape = RoundedCornerShape(10.dp),
-                    colors = CardDefaults.cardColors(containerColor = Color.Black.copy(alpha = 0.35f)),
+                    colors = CardDefaults.cardColors(containerColor = overlayColor(0.35f)),
                 ) {
                     Column(Modifier.padding(10.dp)) {
                         Text("★ ${fav.nomeExibicao}", color = Color(0xFFFFB300), fontSize = 14.sp, fontWeight = FontWeight.Bold)
                         val onde = if (fav.sublocal != null) "${fav.cidade}, ${fav.estado}" else fav.estado
-                        Text(onde, color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
+                        Text(onde, color = contentOnOverlay().copy(alpha = 0.7f), fontSize = 11.sp)
                     }
                 }
             }
@@ -222,7 +220,7 @@ fun LandingScreen(
         }
 
         OutlinedButton(onClick = onPersistenceClick, modifier = Modifier.fillMaxWidth()) {
-            Text(tr(R.string.landing_persistence), color = Color.White)
+            Text(tr(R.string.landing_persistence), color = contentOnOverlay())
         }
         Spacer(Modifier.height(24.dp))
     }
@@ -234,20 +232,20 @@ private fun LandingAtalho(emoji: String, label: String, onClick: () -> Unit, mod
     Card(
         modifier = modifier.clickable(onClick = onClick),
         shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = Color.Black.copy(alpha = 0.35f)),
+        colors = CardDefaults.cardColors(containerColor = overlayColor(0.35f)),
     ) {
         Column(Modifier.fillMaxWidth().padding(vertical = 10.dp), horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
             Text(emoji, fontSize = 22.sp)
-            Text(label, color = Color.White, fontSize = 11.sp)
+            Text(label, color = contentOnOverlay(), fontSize = 11.sp)
         }
     }
 }
 
-/** Cores dos campos dos seletores: texto branco, bordas Blizzard. */
+/** Cores dos campos dos seletores: texto na cor do tema, bordas Blizzard. */
 @Composable
 internal fun dropdownColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
-    focusedTextColor = Color.White,
-    unfocusedTextColor = Color.White,
+    focusedTextColor = contentOnOverlay(),
+    unfocusedTextColor = contentOnOverlay(),
     focusedBorderColor = Blizzard,
     unfocusedBorderColor = Blizzard.copy(alpha = 0.5f),
 )

@@ -46,7 +46,7 @@ class FeiraViewModel @Inject constructor(
                 .onSuccess {
                     // A compra fica pendente até o pagamento: mostra o estado e o recibo do pedido.
                     val c = MerchantRepository().minhasCompras().getOrNull()?.firstOrNull { it.barracaId == barracaId }
-                    _msg.value = "Compra ${c?.status}: recibo ${c?.codigoRecibo}"; carregar()
+                    _msg.value = c?.let { "Compra ${it.status}: recibo ${it.codigoRecibo}" } ?: "Compra registrada"; carregar()
                 }
                 .onFailure { _msg.value = "Erro: ${it.message?.take(120)}" }
         }
