@@ -162,6 +162,8 @@ fun ligarServicoDoRadio(): ServiceController<RadioPlayerService> {
 fun processoNovo() {
     AppState.detectarIdiomaDoSistema(Locale("pt", "BR"))
     AppState.idioma = AppState.Idioma.PT
+    AppState.darkTheme = true
+    AppState.litoraneaOverlayAtivo = false
     AppState.selectedEstado = ""
     AppState.selectedCidade = ""
     AppState.forwardStack.clear()
