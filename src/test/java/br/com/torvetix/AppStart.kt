@@ -335,14 +335,21 @@ class AppStart {
     private fun no(alvo: SemanticsNode) = rule.onNode(SemanticsMatcher("o nó") { it.layoutInfo === alvo.layoutInfo }, useUnmergedTree = true)
 
     /**
-     * Scrolls [alvo] into view; a click is a finger's touch at its centre when that is on the screen (a clock dial's
-     * number is set by where it is touched), else, as a long press, its [acao] run as an accessibility service would.
+     * Scrolls [alvo] into view; a click is a finger's touch at its centre when that is on the screen and no other
+     * control lies there (a clock dial's number is set by where it is touched), else, as a long press, its [acao]
+     * run as an accessibility service would.
      */
     private fun acionar(alvo: SemanticsNode, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
         check(SemanticsProperties.Disabled !in alvo.config) { "disabled" }
         val n = no(alvo).apply { runCatching { performScrollTo() } }
-        val visto = n.fetchSemanticsNode().let { generateSequence(it) { p -> p.parent }.last().boundsInRoot.contains(it.boundsInRoot.center) }
-        if (acao == SemanticsActions.OnClick && visto) n.performTouchInput { click() } else n.performSemanticsAction(acao)
+        val livre = n.fetchSemanticsNode().let { a ->
+            val centro = a.boundsInRoot.center
+            val ramo = (generateSequence(a) { it.parent } + todos(a)).map { it.id }.toSet()
+            val raiz = generateSequence(a) { it.parent }.last()
+            raiz.boundsInRoot.contains(centro) &&
+                todos(raiz).none { it.id !in ramo && SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(centro) }
+        }
+        if (acao == SemanticsActions.OnClick && livre) n.performTouchInput { click() } else n.performSemanticsAction(acao)
     }
 
     /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it (exact first). */
