@@ -23,7 +23,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.espresso.Espresso
 import br.com.torvetix.stubs.SupabaseStub
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,6 +42,11 @@ class AdminTest : AppTest() {
         if (papel != null) SupabaseStub.sql("insert into public.user_roles (user_uuid, role) values (?::uuid, ?)", id, papel)
         entrarComEmail(email, "senha-certa")
         esperar("Entrar com e-mail")
+        abrirHub()
+    }
+
+    /** The long press on the header's title that opens the admin hub. */
+    private fun abrirHub() {
         rule.onAllNodesWithText("BRISA NORTE")[0].performTouchInput { longClick() }
         rule.waitForIdle()
     }
@@ -171,8 +175,8 @@ class AdminTest : AppTest() {
         campo(1).performTextInput(recado)
         clicar("Enviar")
         esperar("✔ Recado enviado!")
-        Espresso.pressBack()
-        rule.onAllNodesWithText("BRISA NORTE")[0].performTouchInput { longClick() }
+        voltar()
+        abrirHub()
         abrir("Moderação")
         esperar(recado)
         ver("Palavra proibida: $palavra")
@@ -185,11 +189,6 @@ class AdminTest : AppTest() {
         rule.waitUntil(10_000) { rule.waitForIdle(); rule.onAllNodesWithText(palavra).fetchSemanticsNodes().isEmpty() }
         assertEquals(1L, SupabaseStub.valor<Long>("select count(*) from public.admin_log where acao = 'admin_set_role' and alvo_id = ?", id))
         assertEquals(0L, SupabaseStub.valor<Long>("select count(*) from public.palavras_proibidas where palavra = ?", palavra))
-    }
-
-    private fun voltar() {
-        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
     }
 
     @Test fun planoEConfiguracaoEditados() {

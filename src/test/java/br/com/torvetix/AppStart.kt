@@ -145,7 +145,7 @@ class AppStart {
             runCatching {
                 when (partes[0]) {
                     "tap" -> if (arg.startsWith("#")) acionar(controles()[arg.drop(1).toInt() - 1].also { c ->
-                            check(alerta() == null && tocaveis().flatMap(::todos).any { it.layoutInfo === c.layoutInfo }) { "a dialog is on top" } }, SemanticsActions.OnClick)
+                            check(alerta() == null && aoAlcance(c, tocaveis())) { "a dialog is on top" } }, SemanticsActions.OnClick)
                         else Regex("(\\d+) (.+)").matchEntire(arg).let { m -> tocar(m?.groupValues?.get(2) ?: arg, SemanticsActions.OnClick, m?.groupValues?.get(1)?.toInt()) }
                     "hold" -> tocar(arg, SemanticsActions.OnLongClick, null)
                     "type" -> {
@@ -336,8 +336,8 @@ class AppStart {
 
     /**
      * Scrolls [alvo] into view; a click is a finger's touch at its centre when that is on the screen and no other
-     * control lies there (a clock dial's number is set by where it is touched), else, as a long press, its [acao]
-     * run as an accessibility service would.
+     * control lies there (a clock dial's number is set by where it is touched); otherwise, and for a long press,
+     * its [acao] is run as an accessibility service would.
      */
     private fun acionar(alvo: SemanticsNode, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
         check(SemanticsProperties.Disabled !in alvo.config) { "disabled" }
@@ -364,7 +364,7 @@ class AppStart {
             return if (n != null) escolha.flatten() else escolha.lastOrNull { it.isNotEmpty() }.orEmpty()
         }
         var lista = achados()
-        val rolaveis = rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().filter { c -> alcance.any { r -> todos(r).any { it.layoutInfo === c.layoutInfo } } }
+        val rolaveis = rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().filter { aoAlcance(it, alcance) }
         for (parte in listOf(false, true)) if (lista.isEmpty()) rolaveis.forEach { c ->
             if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, parte, true) or hasContentDescription(texto, parte, true)) }
             lista = achados()
@@ -372,6 +372,9 @@ class AppStart {
         check(lista.isNotEmpty()) { "nothing showing \"$texto\" to press" + if (alcance.size < janelas().size) " on the dialog on top" else "" }
         acionar(if (n != null) lista[n - 1] else lista.last(), acao)
     }
+
+    /** Whether [c] lies in one of the windows [alcance]. */
+    private fun aoAlcance(c: SemanticsNode, alcance: List<SemanticsNode>) = alcance.any { r -> todos(r).any { it.layoutInfo === c.layoutInfo } }
 
     /** The windows that take a touch: the dialog on top with what opens over it, else all. */
     private fun tocaveis() = janelas().let { j -> j.drop(j.indexOfLast { r -> todos(r).any { SemanticsProperties.IsDialog in it.config } }.coerceAtLeast(0)) }

@@ -94,6 +94,12 @@ abstract class AppTest {
         tocarUltimo("Entrar")
     }
 
+    /** The back button pressed, as the user does. */
+    fun voltar() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
     /** Taps the last node showing [texto] (the one on top), scrolled to first where it can be. */
     fun tocarUltimo(texto: String) {
         rule.onAllNodesWithText(texto, useUnmergedTree = true).onLast().apply { runCatching { performScrollTo() } }.performClick()

@@ -56,8 +56,7 @@ class ChatTest : AppTest() {
         criarPin()
         abrir("Litorânea")
         esperar("tu já me conhece da entrada")
-        rule.activity.onBackPressedDispatcher.onBackPressed()
-        rule.waitForIdle()
+        voltar()
         abrir("Litorânea")
         esperar("Oi de volta!")
     }
@@ -66,8 +65,7 @@ class ChatTest : AppTest() {
         criarPin()
         abrir("Litorânea")
         assertEquals(FLAG_SECURE, rule.activity.window.attributes.flags and FLAG_SECURE)
-        rule.activity.onBackPressedDispatcher.onBackPressed()
-        rule.waitForIdle()
+        voltar()
         assertEquals(0, rule.activity.window.attributes.flags and FLAG_SECURE)
     }
 
@@ -147,7 +145,7 @@ class ChatTest : AppTest() {
         esperar("carteira SulCoin")
         perguntar("Como envio SulCoins $n?")
         esperar("Autômata aqui. Você perguntou: \"Como envio SulCoins $n?\"")
-        rule.activity.onBackPressedDispatcher.onBackPressed()
+        voltar()
         esperar("Aurora aqui.")
     }
 

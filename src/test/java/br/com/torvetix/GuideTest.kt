@@ -64,11 +64,6 @@ class GuideTest : AppTest() {
         clicar(local)
     }
 
-    private fun voltar() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
-    }
-
     private fun propaganda(cidade: String, titulo: String) = SupabaseStub.valor<Any>(
         "insert into propagandas (estado, cidade, foto_url, titulo) values (?, ?, 'http://127.0.0.1:9/a.jpg', ?) returning id", uf, cidade, titulo,
     ).toString()

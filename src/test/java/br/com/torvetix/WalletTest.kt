@@ -163,7 +163,7 @@ class WalletTest : AppTest() {
         campo(1).performTextInput("segredo1")
         tocarUltimo("Entrar")
         esperar("Entrar com e-mail")
-        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        voltar()
         // the wallet shown again is the new user's
         rolar("2.34 SC")
         tocar("Sair")
