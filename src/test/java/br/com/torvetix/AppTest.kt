@@ -181,6 +181,7 @@ fun novoTokenFcm(token: String) {
     val app = ApplicationProvider.getApplicationContext<TorveTixApp>()
     val evento = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
     val nome = app.packageManager.queryIntentServices(evento, 0).single().serviceInfo.name
-    Robolectric.buildService(Class.forName(nome).asSubclass(FirebaseMessagingService::class.java),
-        Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token)).create().startCommand(0, 1).destroy()
+    val s = Robolectric.buildService(Class.forName(nome).asSubclass(FirebaseMessagingService::class.java)).create()
+    s.get().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+    s.destroy()
 }

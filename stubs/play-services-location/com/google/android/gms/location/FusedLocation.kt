@@ -12,6 +12,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 object Priority {
     const val PRIORITY_HIGH_ACCURACY = 100
@@ -51,12 +52,12 @@ class FusedLocationProviderClient internal constructor(context: Context) {
     /** Newest last known fix of the GPS and network providers (null if none). */
     val lastLocation: Task<Location?>
         @SuppressLint("MissingPermission")
-        get() = Task.completed {
-            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+        get() = try {
+            Tasks.forResult(listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
                 .filter { it in manager.allProviders }
                 .mapNotNull { manager.getLastKnownLocation(it) }
-                .maxByOrNull { it.time }
-        }
+                .maxByOrNull { it.time })
+        } catch (e: Exception) { Tasks.forException(e) }
 
     fun removeLocationUpdates(callback: LocationCallback) {
         listeners.remove(callback)?.let { manager.removeUpdates(it) }

@@ -172,7 +172,7 @@ fun LandingScreen(
             if (locais.isNotEmpty()) {
                 Text(
                     (if (localidadesExpandidas.value) "▾ " else "▸ ") + "Locais de $cidade (${locais.size})",
-                    color = Blizzard,
+                    color = contentOnOverlay(),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.clickable { localidadesExpandidas.value = !localidadesExpandidas.value },
