@@ -28,6 +28,7 @@ import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -335,39 +336,47 @@ class AppStart {
     private fun no(alvo: SemanticsNode) = rule.onNode(SemanticsMatcher("o nó") { it.layoutInfo === alvo.layoutInfo }, useUnmergedTree = true)
 
     /**
-     * Scrolls [alvo] into view; a click is a finger's touch at its centre when that is on the screen and no other
-     * control lies there (a clock dial's number is set by where it is touched); otherwise, and for a long press,
-     * its [acao] is run as an accessibility service would.
+     * Scrolls [alvo] into view; a click is a finger's touch at the point of it nearest its centre that is on the
+     * screen and that nothing drawn after it (control or not) nor a control inside it covers (a clock dial's
+     * number is set by where it is touched); where no such point is, and for a long press, its [acao] is run as
+     * an accessibility service would.
      */
     private fun acionar(alvo: SemanticsNode, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
         check(SemanticsProperties.Disabled !in alvo.config) { "disabled" }
         val n = no(alvo).apply { runCatching { performScrollTo() } }
-        val livre = n.fetchSemanticsNode().let { a ->
-            val centro = a.boundsInRoot.center
-            val ramo = (generateSequence(a) { it.parent } + todos(a)).map { it.id }.toSet()
-            val raiz = generateSequence(a) { it.parent }.last()
-            raiz.boundsInRoot.contains(centro) &&
-                todos(raiz).none { it.id !in ramo && SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(centro) }
-        }
-        if (acao == SemanticsActions.OnClick && livre) n.performTouchInput { click() } else n.performSemanticsAction(acao)
+        val a = n.fetchSemanticsNode()
+        // The window's nodes in drawing order: each is drawn over those before it.
+        val ordem = todos(generateSequence(a) { it.parent }.last())
+        val dentro = todos(a).drop(1)
+        val cobrem = ordem.drop(ordem.indexOfFirst { it.id == a.id } + dentro.size + 1) + dentro.filter { SemanticsActions.OnClick in it.config }
+        val canto = a.positionInRoot
+        val centro = canto + Offset(a.size.width / 2f, a.size.height / 2f)
+        val ponto = (1..9).flatMap { i -> (1..9).map { j -> canto + Offset(a.size.width * i / 10f, a.size.height * j / 10f) } }
+            .filter { p -> a.boundsInRoot.contains(p) && cobrem.none { it.boundsInRoot.contains(p) } }
+            .minByOrNull { (it - centro).getDistanceSquared() }
+        if (acao == SemanticsActions.OnClick && ponto != null) n.performTouchInput { click(ponto - canto) } else n.performSemanticsAction(acao)
     }
 
-    /** The [n]-th (or on top, the last) node showing [texto] exactly, else partly, that answers [acao]; lists scrolled to find it (exact first). */
+    /**
+     * The [n]-th (or on top, the last) node showing [texto] that answers [acao]: an exact match, lists scrolled to
+     * find one, before a partial one.
+     */
     private fun tocar(texto: String, acao: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>, n: Int?) {
         alerta()?.let { d -> checkNotNull(botoes(d).firstOrNull { it.text.toString().equals(texto, true) }) { "nothing showing \"$texto\" to press on the dialog on top" }.performClick(); return }
         val alcance = tocaveis()
-        fun achados(): List<SemanticsNode> {
-            val nos = alcance.map { r -> todos(r).filter { textos(it).any { t -> t.contains(texto, ignoreCase = true) } } }
-            val exatos = nos.map { l -> l.filter { textos(it).any { t -> t.equals(texto, ignoreCase = true) } } }
-            val escolha = (if (exatos.any { it.isNotEmpty() }) exatos else nos)
+        fun achados(exato: Boolean): List<SemanticsNode> {
+            val escolha = alcance.map { r -> todos(r).filter { textos(it).any { t -> if (exato) t.equals(texto, true) else t.contains(texto, true) } } }
                 .map { l -> l.mapNotNull { generateSequence(it) { p -> p.parent }.firstOrNull { p -> acao in p.config } }.distinctBy { it.layoutInfo } }
             return if (n != null) escolha.flatten() else escolha.lastOrNull { it.isNotEmpty() }.orEmpty()
         }
-        var lista = achados()
         val rolaveis = rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().filter { aoAlcance(it, alcance) }
-        for (parte in listOf(false, true)) if (lista.isEmpty()) rolaveis.forEach { c ->
-            if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, parte, true) or hasContentDescription(texto, parte, true)) }
-            lista = achados()
+        var lista = emptyList<SemanticsNode>()
+        for (exato in listOf(true, false)) if (lista.isEmpty()) {
+            lista = achados(exato)
+            rolaveis.forEach { c ->
+                if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, !exato, true) or hasContentDescription(texto, !exato, true)) }
+                lista = achados(exato)
+            }
         }
         check(lista.isNotEmpty()) { "nothing showing \"$texto\" to press" + if (alcance.size < janelas().size) " on the dialog on top" else "" }
         acionar(if (n != null) lista[n - 1] else lista.last(), acao)
