@@ -102,7 +102,7 @@ class HuntTest : AppTest() {
         assertEquals(mapOf("aprovado" to null, "motivo" to null, "bucket_id" to "caca-tesouro"), submissao())
     }
 
-    /** A photo taken 200 m from the stop is refused by the radius check. */
+    /** A photo taken 200 m from the stop is refused by the radius check; the stop takes another one. */
     @Test fun fotoForaDoRaioRecusada() {
         estarEm(lat + 0.002, lng)
         abrirTrilha()
@@ -110,6 +110,10 @@ class HuntTest : AppTest() {
         fotografar()
         esperar("Aproxima mais — GPS tá longe do ponto.")
         assertEquals(mapOf("aprovado" to false, "motivo" to "fora_do_raio", "bucket_id" to "caca-tesouro"), submissao())
+        // the stop stays open: closer, another photo is taken
+        estarEm(lat, lng)
+        fotografar()
+        esperar("Foto registrada, aguardando revisão.")
     }
 
     /** Offers and group buys of my taste within the chosen radius, nearest first, with distance; a tap gives the direction. */

@@ -223,7 +223,8 @@ private fun TrilhaDetalhe(
         // done scans every submission for each waypoint. For example, 5 waypoints and 3
         // submissions mean at most 15 comparisons per recomposition.
         items(waypoints) { w ->
-            val done = submissoes.any { it.waypointId == w.id }
+            // A photo refused (too far, too old) leaves the stop open for another one.
+            val done = submissoes.any { it.waypointId == w.id && it.aprovado != false }
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 colors = CardDefaults.cardColors(
