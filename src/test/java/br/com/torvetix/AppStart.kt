@@ -93,7 +93,7 @@ import org.robolectric.util.ReflectionHelpers
  * standard input (README).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "pt-rBR-w320dp-h640dp", shadows = [VozPronta::class])
+@Config(qualifiers = "pt-rBR-w320dp-h640dp", shadows = [VozPronta::class, SaidaDeSom::class])
 class AppStart {
     companion object {
         @BeforeClass @JvmStatic fun hosts() {
