@@ -374,8 +374,10 @@ class AppStart {
         for (exato in listOf(true, false)) if (lista.isEmpty()) {
             lista = achados(exato)
             rolaveis.forEach { c ->
-                if (lista.isEmpty()) runCatching { no(c).performScrollToNode(hasText(texto, !exato, true) or hasContentDescription(texto, !exato, true)) }
-                lista = achados(exato)
+                if (lista.isEmpty()) {
+                    runCatching { no(c).performScrollToNode(hasText(texto, !exato, true) or hasContentDescription(texto, !exato, true)) }
+                    lista = achados(exato)
+                }
             }
         }
         check(lista.isNotEmpty()) { "nothing showing \"$texto\" to press" + if (alcance.size < janelas().size) " on the dialog on top" else "" }
