@@ -282,8 +282,13 @@ class BluetoothBridgeActivity : ComponentActivity() {
 
         val listener = object : BluetoothProfile.ServiceListener {
             override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
+                // Proxy que chega depois do fim é fechado na hora.
+                if (finished) {
+                    runCatching { adapter.closeProfileProxy(profile, proxy) }
+                    return
+                }
+                proxies[profile] = proxy
                 handler.post {
-                    proxies[profile] = proxy
                     conectados[profile] = runCatching { proxy.connectedDevices }.getOrDefault(emptyList())
                     pendentes.remove(profile)
                     talvezConcluir()
