@@ -19,6 +19,7 @@ class MediaPickerBridgeActivity : ComponentActivity() {
     private var requestId: String = "media_${System.currentTimeMillis()}"
     private var callback: String = "tip"
     private var alarmId: String = ""
+    private var pickType: String = "audio"
 
     /**
      * Registered as a property initializer because the launcher must be registered before the
@@ -51,9 +52,11 @@ class MediaPickerBridgeActivity : ComponentActivity() {
         BluetoothResultStore.save(this, requestId, json)
         // Guarda a URI em SharedPreferences
         try {
-            // Saved under the audio key whatever the requested type was, image and video included.
-            getSharedPreferences("radio_config", MODE_PRIVATE).edit()
-                .putString("desp_audio_uri", uri.toString()).apply()
+            // Saved under the audio key only when audio was requested.
+            if (pickType != "image" && pickType != "video") {
+                getSharedPreferences("radio_config", MODE_PRIVATE).edit()
+                    .putString("desp_audio_uri", uri.toString()).apply()
+            }
         } catch (_: Exception) { /* best-effort */ }
         // "tip", "none" and "store" leave the result only in the store; any other value triggers a
         // deep link back.
@@ -83,6 +86,7 @@ class MediaPickerBridgeActivity : ComponentActivity() {
         callback   = uri?.getQueryParameter("callback")   ?: intent?.getStringExtra("callback")   ?: "tip"
         alarmId    = uri?.getQueryParameter("alarmId")    ?: intent?.getStringExtra("alarmId")    ?: ""
         val type   = uri?.getQueryParameter("type")       ?: "audio"
+        pickType = type
         val mimes = when (type) {
             "image"  -> arrayOf("image/*")
             "video"  -> arrayOf("video/*")
@@ -90,6 +94,8 @@ class MediaPickerBridgeActivity : ComponentActivity() {
             else     -> arrayOf("audio/*", "audio/mpeg", "audio/mp4", "audio/ogg", "application/ogg")
         }
         Log.i(TAG, "pick type=$type id=$requestId")
+        // On recreation the picker is already open; its result reaches the registered launcher.
+        if (savedInstanceState != null) return
         // If no picker can handle the request, launch_fail is stored so the request does not stay
         // unanswered.
         try { picker.launch(mimes) } catch (e: Exception) {
