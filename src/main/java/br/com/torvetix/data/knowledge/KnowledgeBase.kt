@@ -342,6 +342,7 @@ object KnowledgeBase {
     private val atalhos = listOf(
         Atalho("como_funciona",    listOf("como funciona", "o que é o app", "explicar", "explicação", "tour")),
         Atalho("carteira",         listOf("carteira", "saldo", "meus sulis", "wallet")),
+        Atalho("recarregar",       listOf("comprar sulis")),
         Atalho("sulcoin",          listOf("sulcoin", "sulis", "que é ponto", "moeda", "como ganhar")),
         Atalho("pool_lastro",      listOf("pool", "lastro", "reserva", "comunidade")),
         Atalho("forjas_seguranca", listOf("forja", "hash", "assinatura", "blockchain", "fraude", "segurança")),
@@ -353,7 +354,7 @@ object KnowledgeBase {
         Atalho("privacidade",      listOf("privacidade", "lgpd", "dados", "cpf", "anônimo")),
         Atalho("bonus_diario",     listOf("bônus", "bonus", "streak", "diário", "todo dia")),
         Atalho("indicacao",        listOf("indicar", "indicação", "convidar amigo", "código de amigo")),
-        Atalho("litoranea",        listOf("litorânea", "litoranea", "ias", "automata", "voz")),
+        Atalho("litoranea",        listOf("litorânea", "litoranea", " ias ", "automata", "voz")),
         Atalho("auditoria",        listOf("auditoria", "audit", "verificar", "transparência")),
         Atalho("mais_votados",     listOf("mais votados", "votar", "voto", "estrela", "ranking")),
         Atalho("praias",           listOf("praia", "praias", "mar", "areia", "litoral")),
@@ -405,8 +406,9 @@ object KnowledgeBase {
             for (p in a.palavras) {
                 // Matching is by plain substring, with no word boundaries, so a short keyword can
                 // fire inside a longer word. Keywords go through the same normalizar as the input
-                // so that both sides are compared in the same form.
-                if (t.contains(normalizar(p))) {
+                // so that both sides are compared in the same form. A keyword written with spaces
+                // around it, such as " ias ", matches only as a whole word.
+                if (" $t ".contains(normalizar(p).let { if (p.startsWith(" ")) " $it " else it })) {
                     // This returns even when explicar gives null. A topico that is not a key of
                     // tabela would end the search with null instead of trying later entries. Every
                     // topico in atalhos must therefore match a tabela key exactly.
