@@ -310,7 +310,7 @@ class AdminRepository @Inject constructor() {
         val cidade: String,
         val sublocal: String? = null,
         val url: String,
-        val atribuicao: String,
+        val atribuicao: String? = null,
         val ativo: Boolean = true,
         val ordem: Int = 0
     )

@@ -44,7 +44,7 @@ internal fun ColumnScope.AdminFotoCardContent(
         Column(modifier = Modifier.padding(10.dp)) {
             // A reduced alpha and small font mark the attribution as secondary text.
             Text(
-                text = admin.atribuicao,
+                text = admin.atribuicao.orEmpty(),
                 color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
                 fontSize = 10.sp
             )
