@@ -32,6 +32,7 @@ class RespostasCacheRepository @Inject constructor() {
             .trim()
             .replace(Regex("[.,!?¿¡;:\"'()\\[\\]{}]"), "")
             .replace(Regex("\\s+"), " ")
+            .trim()
 
     /**
      * Procura hit por (hash, cidade); cidade nula é tratada como vazia.
