@@ -60,9 +60,9 @@ class SulcoinsRepository @Inject constructor(
     // ── Saldo (Balance) ──────────────────────────────────────────────────────
 
     suspend fun getBalance(walletUuid: String): Result<Long> {
-        // A failed or empty wallet lookup counts as a zero balance
+        // An empty wallet lookup counts as a zero balance; a failed lookup is returned as a failure
         return runCatching {
-            val wallet = myWallet().getOrNull()
+            val wallet = myWallet().getOrThrow()
             wallet?.saldoTotalSulis ?: 0L
         }
     }
