@@ -116,7 +116,7 @@ data class DespertadorAlarme(
             // Without a top-level "hora", this uses the first "horarios" entry, either an object's
             // "hora" or a plain string, and falls back to "07:00".
             val horaStr = o.optString("hora", "")
-                .ifBlank { o.optJSONArray("horarios")?.optJSONObject(0)?.optString("hora") ?: o.optJSONArray("horarios")?.optString(0) ?: "07:00" }
+                .ifBlank { o.optJSONArray("horarios")?.let { a -> a.optJSONObject(0)?.optString("hora") ?: a.optString(0) }?.takeIf { it.isNotBlank() } ?: "07:00" }
             val partes = horaStr.trim().split(":")
             // Text with no ":" gives no alarm. Out-of-range numbers are clamped instead, so
             // "25:70" becomes 23:59.
