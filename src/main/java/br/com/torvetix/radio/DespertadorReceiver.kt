@@ -101,7 +101,7 @@ class DespertadorReceiver : Hilt_DespertadorReceiver() {
         }
         if ("noticias" in alarme.modos || alarme.som == DespertadorAlarme.SOM_NOTICIAS) {
             val estacao = Estacao.fromId(alarme.estacaoId ?: configStore.estacaoId) ?: Estacao.Cultura
-            val idioma = ModoIdioma.fromId(configStore.idiomaId) ?: ModoIdioma.PT
+            val idioma = ModoIdioma.fromId(alarme.idioma) ?: ModoIdioma.PT
             val cidade = AppState.selectedCidade.ifBlank { "Florianópolis" }
             val manchetes = RadioRepository()
                 .proximaPlaylist(estacao, cidade, null, null, idioma)
@@ -121,6 +121,7 @@ class DespertadorReceiver : Hilt_DespertadorReceiver() {
             tts = TextToSpeech(ctx) { status ->
                 if (feito.compareAndSet(false, true)) c.resume(status == TextToSpeech.SUCCESS)
             }
+            c.invokeOnCancellation { tts?.shutdown() }
         }
         val t = tts ?: return
         try {
