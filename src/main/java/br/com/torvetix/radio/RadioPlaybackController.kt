@@ -74,18 +74,27 @@ class RadioPlaybackController @Inject constructor(
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private var controller: MediaController? = null
+    private var conectando = false
+    private val aguardandoConexao = mutableListOf<() -> Unit>()
+    private var geracaoLeva = 0
 
     fun garantirConexao(onReady: (() -> Unit)? = null) {
         if (controller != null) { onReady?.invoke(); return }
+        onReady?.let { aguardandoConexao.add(it) }
+        if (conectando) return
+        conectando = true
         val token = SessionToken(context, ComponentName(context, RadioPlayerService::class.java))
         val future = MediaController.Builder(context, token).buildAsync()
         future.addListener({
             // get() runs inside the completion listener, so it does not block. It throws if the
             // connection failed.
+            conectando = false
+            val pendentes = aguardandoConexao.toList()
+            aguardandoConexao.clear()
             val c = future.get()
             c.addListener(playerListener)
             controller = c
-            onReady?.invoke()
+            pendentes.forEach { it() }
         }, MoreExecutors.directExecutor())
     }
 
@@ -103,7 +112,7 @@ class RadioPlaybackController @Inject constructor(
                 _state.update { it.copy(blocoAtual = proximos[idx]) }
             }
             // Quando a queue estiver quase vazia, pede mais blocos.
-            if (idx >= c.mediaItemCount - 1) carregarProximaLeva(append = true)
+            if (c.mediaItemCount > 0 && idx >= c.mediaItemCount - 1) carregarProximaLeva(append = true)
         }
     }
 
@@ -205,6 +214,8 @@ class RadioPlaybackController @Inject constructor(
         // The snapshot is taken before launching, so stations, language and estacao.nome come from
         // the moment of the call, not from later changes.
         val s = _state.value
+        if (!append) geracaoLeva++
+        val geracao = geracaoLeva
         _state.update { it.copy(carregando = true, erro = null) }
         scope.launch {
             // Cidade: cascata (AppState → perfil → Floripa).
@@ -305,7 +316,7 @@ class RadioPlaybackController @Inject constructor(
                         // If proximos has shrunk since the leva was built (parar or a station
                         // change clears it), the position no longer exists and the synthesized URI
                         // is dropped.
-                        if (positionNaQueue < atuais.size) {
+                        if (geracao == geracaoLeva && positionNaQueue < atuais.size) {
                             atuais[positionNaQueue] = atuais[positionNaQueue].copy(audioUrl = uri)
                             _state.update { it.copy(proximos = atuais) }
                             // E substitui no player; replaceMediaItem mantém a posição.
