@@ -89,17 +89,23 @@ class TorveTixNativeBridge(
                 readTimeout = 12000
                 setRequestProperty("User-Agent", "TorveTixApp/1.0 (radio-app.example)")
             }
-            val st = c.responseCode
-            val ins = if (st in 200..299) c.inputStream else c.errorStream
-            val buf = ByteArrayOutputStream()
-            val tmp = ByteArray(8192)
-            while (ins != null) {
-                val n = ins.read(tmp)
-                if (n <= 0) break
-                buf.write(tmp, 0, n)
-                if (buf.size() > 400_000) break // limite de segurança
+            try {
+                val st = c.responseCode
+                val ins = if (st in 200..299) c.inputStream else c.errorStream
+                val buf = ByteArrayOutputStream()
+                val tmp = ByteArray(8192)
+                ins.use {
+                    while (ins != null) {
+                        val n = ins.read(tmp)
+                        if (n <= 0) break
+                        buf.write(tmp, 0, n)
+                        if (buf.size() > 400_000) break // limite de segurança
+                    }
+                }
+                JSONObject().put("ok", st in 200..299).put("status", st).put("corpo", buf.toString("UTF-8")).toString()
+            } finally {
+                c.disconnect()
             }
-            JSONObject().put("ok", st in 200..299).put("status", st).put("corpo", buf.toString("UTF-8")).toString()
         } catch (e: Exception) {
             JSONObject().put("ok", false).put("erro", e.javaClass.simpleName).toString()
         }
