@@ -37,11 +37,15 @@ object RootDetector {
     }
 
     private fun checkSuCommand(): Boolean {
+        var process: Process? = null
         return try {
-            Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
-            true
+            process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
+            val output = process.inputStream.bufferedReader().use { it.readLine() }
+            process.waitFor() == 0 && !output.isNullOrBlank()
         } catch (e: Exception) {
             false
+        } finally {
+            process?.destroy()
         }
     }
 }
