@@ -2,6 +2,7 @@ package br.com.torvetix.security.lock
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
@@ -30,7 +31,8 @@ object BioSessionStore {
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
         )
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+        Log.w("BioSessionStore", "EncryptedSharedPreferences indisponível", e)
         // Fallback para prefs sem criptografia.
         ctx.getSharedPreferences(PREFS + "_plain", Context.MODE_PRIVATE)
     }
