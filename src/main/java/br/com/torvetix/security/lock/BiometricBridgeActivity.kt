@@ -143,7 +143,7 @@ class BiometricBridgeActivity : FragmentActivity() {
 
         try {
             val base = when {
-                callback.startsWith("http") -> callback
+                callback.startsWith("https://solara.example/") -> callback
                 callback.startsWith("solara:") -> callback
                 else -> "https://solara.example/auth-callback"
             }
