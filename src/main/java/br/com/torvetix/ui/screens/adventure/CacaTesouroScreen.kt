@@ -294,8 +294,14 @@ private fun TrilhaDetalhe(
                             Spacer(Modifier.width(6.dp))
                             Button(
                                 onClick = {
-                                    fotoLauncher.value = w
-                                    camera.launch(null)
+                                    if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.CAMERA)
+                                        != PackageManager.PERMISSION_GRANTED
+                                    ) {
+                                        camPerm.launch(Manifest.permission.CAMERA)
+                                    } else {
+                                        fotoLauncher.value = w
+                                        camera.launch(null)
+                                    }
                                 },
                                 shape = RoundedCornerShape(8.dp),
                                 enabled = temLocal,
