@@ -64,7 +64,8 @@ class CacaTesouroViewModel @Inject constructor(
         // waypoints are still loading.
         _trilhaAtiva.value = t
         viewModelScope.launch {
-            _waypoints.value = repo.waypoints(t.id)
+            val lista = repo.waypoints(t.id)
+            if (_trilhaAtiva.value === t) _waypoints.value = lista
             recarregarSubmissoes()
         }
     }
