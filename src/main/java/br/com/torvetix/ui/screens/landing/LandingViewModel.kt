@@ -6,6 +6,7 @@ import br.com.torvetix.data.model.Localidade
 import br.com.torvetix.data.repository.LocalidadeRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +25,8 @@ class LandingViewModel @Inject constructor(
 
     private var estadoCarregado = ""
 
+    private var loadJob: Job? = null
+
     /** Carrega cidades do estado informado, evitando recargas desnecessárias */
     fun loadEstado(estado: String) {
         // Skips reloading only when the same estado already has cities; an empty or failed result
@@ -31,8 +34,10 @@ class LandingViewModel @Inject constructor(
         if (estadoCarregado == estado && _cidades.value.isNotEmpty()) return
         // Set before loading starts, so repeat calls while the list still holds cities return
         // early.
+        if (estadoCarregado != estado) _cidades.value = emptyList()
         estadoCarregado = estado
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
             // On failure the previous list is left unchanged.
             repo.getByEstado(estado).onSuccess { lista ->
