@@ -132,6 +132,9 @@ class MerchantViewModel @Inject constructor(
         _etapa.value = Etapa.Login
         _minhaBarraca.value = null
         _produtos.value = emptyList()
+        _minhasCompras.value = emptyList()
+        _barracaSelecionadaPraCompra.value = null
+        _compraGerada.value = null
     }
 
     // ============================================================
