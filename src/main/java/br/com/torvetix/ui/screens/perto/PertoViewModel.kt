@@ -9,6 +9,7 @@ import br.com.torvetix.data.repository.PontoPerto
 import br.com.torvetix.ui.AppState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,10 +39,13 @@ class PertoViewModel @Inject constructor(
      */
     fun setRaioKm(v: Float) { _raioKm.value = v.coerceIn(0.5f, 20f) }
 
+    private var buscaJob: Job? = null
+
     fun atualizar(loc: Location) {
-        viewModelScope.launch {
-            // Each call launches its own coroutine and earlier ones are not cancelled, so the last
-            // request to finish sets pontos and carregando.
+        buscaJob?.cancel()
+        buscaJob = viewModelScope.launch {
+            // Each call cancels the previous request, so only the latest one sets pontos and
+            // carregando.
             _carregando.value = true
             val perfil = profileStore.current()
             // Merges likes, wishlist and monthly purchases into one tag list. distinct drops
