@@ -6,6 +6,7 @@ import br.com.torvetix.data.repository.CarrosselLandingRepository
 import br.com.torvetix.ui.components.FotoLanding
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,9 +24,12 @@ class CarrosselGenericoViewModel @Inject constructor(
     private val _fotos = MutableStateFlow<List<FotoLanding>>(emptyList())
     val fotos: StateFlow<List<FotoLanding>> = _fotos.asStateFlow()
 
+    private var carga: Job? = null
+
     /** Carrega as fotos do escopo; cada carga substitui a lista inteira. */
     fun carregar(escopo: String, estado: String?, cidade: String?) {
-        viewModelScope.launch {
+        carga?.cancel()
+        carga = viewModelScope.launch {
             _fotos.value = repo.porEscopo(escopo, estado, cidade).map {
                 FotoLanding(it.fotoUrl, it.titulo, it.subtitulo, it.atribuicao)
             }
