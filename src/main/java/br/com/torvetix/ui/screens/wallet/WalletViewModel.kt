@@ -124,6 +124,7 @@ class WalletViewModel @Inject constructor(
         viewModelScope.launch {
             sulcoinsRepo.meuCodigoIndicacao()
                 .onSuccess { _meuConvite.value = it }
+                .onFailure { _error.value = "Erro ao carregar convite" }
         }
     }
 
