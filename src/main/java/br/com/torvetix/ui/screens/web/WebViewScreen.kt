@@ -320,7 +320,7 @@ fun WebViewScreen(
                             br.com.torvetix.ui.screens.web.AtualizarApp.pendente = false
                             // true also removes the cache files on disk.
                             clearCache(true)
-                            android.webkit.WebStorage.getInstance()
+                            android.webkit.WebStorage.getInstance().deleteAllData()
                             planoBAte = 0L
                             // Bypasses the HTTP cache for the rest of this WebView's life, not
                             // just this load.
