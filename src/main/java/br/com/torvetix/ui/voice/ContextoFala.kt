@@ -113,7 +113,7 @@ fun LitoraneaFalaLanding(
     // Null marks the stored flag as not yet loaded. Starting at false would speak the first-visit
     // intro before the saved value arrives.
     val landingSeen by vm.landingSeen.collectAsState(initial = null)
-    LaunchedEffect(cidade, estado, landingSeen, voiceOut.isReady) {
+    LaunchedEffect(cidade, estado, landingSeen != null, voiceOut.isReady) {
         val seen = landingSeen ?: return@LaunchedEffect   // ainda carregando
         if (!voiceOut.isReady) return@LaunchedEffect
         val fala = if (!seen) {
