@@ -9,11 +9,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import br.com.torvetix.ui.AppState
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Componente compartilhado de CONVERSA INTERATIVA Litorânea.
@@ -38,6 +40,7 @@ fun LitoraneaConversaInterativa(
     val ctx = LocalContext.current
     val voiceOut = rememberVoiceOutput()
     val voiceIn = rememberVoiceInput()
+    val scope = rememberCoroutineScope()
 
     // Nothing shown resets this to false, and every path that opens the mic checks it.
     var encerrado by remember { mutableStateOf(false) }
@@ -85,6 +88,12 @@ fun LitoraneaConversaInterativa(
                     // disparar utterancesDone+1 que vai reabrir o mic automaticamente).
                     marcarSnapshot = { utterancesDoneSnapshot = voiceOut.utterancesDone },
                 )
+                if (AppState.muted && !encerrado && escutarAposFalar) {
+                    scope.launch {
+                        delay(1500)
+                        if (!encerrado && escutarAposFalar) ligarMic()
+                    }
+                }
             },
             onError = { e ->
                 // SILÊNCIO ou erro de reconhecimento → Litorânea responde algo (não trava).
@@ -108,6 +117,11 @@ fun LitoraneaConversaInterativa(
                     // not exceed it and the mic would not reopen.
                     utterancesDoneSnapshot = voiceOut.utterancesDone
                     voiceOut.speak(frase)
+                } else {
+                    scope.launch {
+                        delay(1500)
+                        if (!encerrado) ligarMic()
+                    }
                 }
             },
             silenceTimeoutMs = 30_000,
