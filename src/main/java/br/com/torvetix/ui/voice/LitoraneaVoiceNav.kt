@@ -59,6 +59,8 @@ fun LitoraneaVoiceNav(
     var estadoPendente by remember { mutableStateOf<String?>(null) }
     var mensagem by remember { mutableStateOf("Toca o mic e me diz pra onde tu quer ir.") }
     var reativarMicApos by remember { mutableStateOf(false) }
+    // Bumped in muted mode to reopen the mic for the follow-up without waiting for speech output.
+    var reabrirMicMudo by remember { mutableStateOf(0) }
     // Counter of finished utterances taken just before speaking. Reopening the mic waits until the
     // live count moves past this value.
     var utterancesDoneSnapshot by remember { mutableStateOf(voiceOut.utterancesDone) }
@@ -102,7 +104,7 @@ fun LitoraneaVoiceNav(
                                 voiceOut.speak("$estado, legal. Qual cidade tu quer? Tem $sugeridas.")
                             } else {
                                 // Muted — reopen listener immediately
-                                voiceIn.start(onResult = { _ -> }, onError = {}, silenceTimeoutMs = 25_000L)
+                                reabrirMicMudo++
                             }
                         }
                         else -> {
@@ -134,6 +136,11 @@ fun LitoraneaVoiceNav(
             reativarMicApos = false
             escutar()
         }
+    }
+
+    // Muted mode: reopen the mic with the full handler so the spoken city is resolved.
+    LaunchedEffect(reabrirMicMudo) {
+        if (reabrirMicMudo > 0) escutar()
     }
 
     val micPerm = rememberLauncherForActivityResult(
