@@ -37,6 +37,10 @@ class VoiceInputController(private val context: Context) {
     private var hardStopRunnable: Runnable? = null
     private var noMatchCount = 0
     private var restartScheduled = false
+    private val restartRunnable = Runnable {
+        restartScheduled = false
+        startListening()
+    }
 
     /** Quantos no-match (NO_MATCH/SPEECH_TIMEOUT) aceitos antes de desistir. */
     private val noMatchLimit = 10
@@ -240,10 +244,7 @@ class VoiceInputController(private val context: Context) {
         recognizer?.destroy()
         recognizer = null
 
-        main.postDelayed({
-            restartScheduled = false
-            startListening()
-        }, 800)
+        main.postDelayed(restartRunnable, 800)
     }
 
     private fun nomeErro(c: Int) = when (c) {
@@ -270,6 +271,7 @@ class VoiceInputController(private val context: Context) {
      */
     fun stop() {
         sessionActive = false
+        main.removeCallbacks(restartRunnable)
         restartScheduled = false
         cancelHardStop()
         recognizer?.stopListening()
