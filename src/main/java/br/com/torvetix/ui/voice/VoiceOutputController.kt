@@ -58,6 +58,12 @@ class VoiceOutputController(private val context: Context) {
                             utterancesDoneState.value += 1
                         }
                     }
+                    override fun onStop(id: String?, interrupted: Boolean) {
+                        main.post {
+                            isSpeakingState.value = false
+                            currentUtteranceState.value = null
+                        }
+                    }
                     @Suppress("DEPRECATION")
                     override fun onError(id: String?) {
                         main.post {
