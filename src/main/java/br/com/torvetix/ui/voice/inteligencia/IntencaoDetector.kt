@@ -1,6 +1,7 @@
 package br.com.torvetix.ui.voice.inteligencia
 
 import br.com.torvetix.ui.voice.NavParser
+import java.text.Normalizer
 
 /**
  * Detecta intenção a partir de comando natural falado/digitado.
@@ -28,10 +29,11 @@ import br.com.torvetix.ui.voice.NavParser
 object IntencaoDetector {
 
     /**
-     * Accented letters count as letters and are kept, so "promoção" and "promocao" stay different
-     * strings after this.
+     * Accents and cedillas are stripped, so "promoção" and "promocao" become the same string
+     * after this.
      */
-    private fun norm(s: String): String = s.lowercase()
+    private fun norm(s: String): String = Normalizer.normalize(s.lowercase(), Normalizer.Form.NFD)
+        .replace(Regex("\\p{Mn}+"), "")
         .replace(Regex("[^\\p{L}\\p{Nd} ]"), " ")
         .replace(Regex(" +"), " ")
         .trim()
