@@ -241,7 +241,7 @@ CREATE TABLE public.fotos_locais (
     cidade          text NOT NULL,
     sublocal        text,
     url             text NOT NULL,
-    atribuicao      text NOT NULL DEFAULT '',
+    atribuicao      text,
     licenca         text,
     ativo           boolean NOT NULL DEFAULT true,
     ordem           int NOT NULL DEFAULT 0,
@@ -249,15 +249,6 @@ CREATE TABLE public.fotos_locais (
     created_at      timestamptz NOT NULL DEFAULT now(),
     atualizado_em   timestamptz NOT NULL DEFAULT now()
 );
-
--- The photo lists decode atribuicao as non-null text: a photo added without one keeps ''.
-CREATE FUNCTION public.fotos_locais_atribuicao() RETURNS trigger LANGUAGE plpgsql AS $$
-BEGIN
-    NEW.atribuicao := coalesce(NEW.atribuicao, '');
-    RETURN NEW;
-END $$;
-CREATE TRIGGER fotos_locais_atribuicao BEFORE INSERT OR UPDATE ON public.fotos_locais
-    FOR EACH ROW EXECUTE FUNCTION public.fotos_locais_atribuicao();
 
 CREATE VIEW public.v_fotos_por_local AS
     SELECT estado, cidade, sublocal, count(*) FILTER (WHERE ativo)::int AS num_fotos

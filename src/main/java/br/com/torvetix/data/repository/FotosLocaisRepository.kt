@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
 class FotosLocaisRepository @Inject constructor() {
 
     /**
-     * Every row must have estado, cidade, url and atribuicao to decode. If one row lacks them,
+     * Every row must have estado, cidade and url to decode. If one row lacks them,
      * decodeList fails and the whole query falls back to an empty list.
      */
     @Serializable
@@ -26,7 +26,7 @@ class FotosLocaisRepository @Inject constructor() {
         val cidade: String,
         val sublocal: String? = null,
         val url: String,
-        val atribuicao: String,
+        val atribuicao: String? = null,
         val licenca: String? = null,
         val ordem: Int = 0,
     )

@@ -383,7 +383,7 @@ internal fun PagerScope.AtracaoFotosPage(
         )
         galeria.getOrNull(page)?.let { foto ->
             Text(
-                "📷 ${foto.atribuicao}" + (foto.licenca?.let { " · $it" } ?: ""),
+                "📷 ${foto.atribuicao.orEmpty()}" + (foto.licenca?.let { " · $it" } ?: ""),
                 color = Color.White.copy(alpha = 0.8f),
                 fontSize = 9.sp,
                 modifier = Modifier
