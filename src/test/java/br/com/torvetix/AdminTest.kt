@@ -120,6 +120,8 @@ class AdminTest : AppTest() {
         escrever("Fonte / créditos", fonte)
         rule.onNode(hasText("Salvar")).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(10_000) { rule.waitForIdle(); SupabaseStub.valor<Boolean>(ativa, fonte) == true }
+        // An older photo without attribution, in the same city, is listed after it.
+        SupabaseStub.sql("insert into public.fotos_locais (estado, cidade, url, created_at) values ('SC', ?, 'https://exemplo.com/sem-fonte.jpg', now() - interval '1 day')", "Cid$n")
         clicar("Buscar")
         esperar(fonte)
         rule.onNode(hasClickAction() and hasText("Bloquear esta foto") and naFoto(fonte)).performSemanticsAction(SemanticsActions.OnClick)

@@ -96,6 +96,8 @@ class GuideTest : AppTest() {
     @Test fun cidadeMostraAnunciosFotosVotadosAcoesFavoritoETrocaDeLugar() {
         val c = "São Joaquim"
         SupabaseStub.sql("insert into fotos_locais (estado, cidade, url, atribuicao) values (?, ?, 'http://127.0.0.1:9/f.jpg', ?)", uf, c, "Foto $n")
+        // A photo without attribution shows too and leaves the others in place.
+        SupabaseStub.sql("insert into fotos_locais (estado, cidade, url, ordem) values (?, ?, 'http://127.0.0.1:9/s.jpg', 1)", uf, c)
         val anuncio = propaganda(c, "Anúncio $n")
         val eleitor = SupabaseStub.criarUsuario("eleitor$n@exemplo.com", "segredo123")
         SupabaseStub.sql("insert into votos (user_id, alvo_id, alvo_nome, estado, cidade) values (?::uuid, ?, ?, ?, ?)", eleitor, "pastel-$n", "Pastel $n", uf, c)
