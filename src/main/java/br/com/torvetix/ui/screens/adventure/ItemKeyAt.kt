@@ -1,7 +1,7 @@
 package br.com.torvetix.ui.screens.adventure
 
 /** Chave de cada índice: aplica a função key ao item daquela posição. */
-class TrilhaDetalheItemsDefault2(private val key: (Any?) -> Any, private val items: List<Any?>) :
+class ItemKeyAt(private val key: (Any?) -> Any, private val items: List<Any?>) :
     (Int) -> Any {
     /**
      * index must lie within items; the lazy list requires the resulting keys to be unique.

@@ -1,7 +1,7 @@
 package br.com.torvetix.ui.screens.adventure
 
 /** contentType de cada índice: aplica a função contentType ao item daquela posição. */
-class TrilhaDetalheItemsDefault3(
+class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

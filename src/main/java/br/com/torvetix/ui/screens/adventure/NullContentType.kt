@@ -1,7 +1,7 @@
 package br.com.torvetix.ui.screens.adventure
 
 /** contentType padrão do items — sempre null. */
-object TrilhaDetalheItemsDefault1 : (Any?) -> Any? {
+object NullContentType : (Any?) -> Any? {
     /**
      * Every item gets the same null content type.
      */
