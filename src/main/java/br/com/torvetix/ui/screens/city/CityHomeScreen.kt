@@ -116,7 +116,7 @@ fun CityHomeScreen(state: String,
     LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 20.dp)) {
         item { cityHomeHeader(state, city, isFavCidade, favoritosVm, onEstadoChange, onCidadeChange, onLocalidadeClick, estados) }
         item { carrosselSection(state, city, fotoUrls) }
-        item { cityHomeSection1() }
+        item { cityHomeComoFunciona() }
         item { actionsRow(acoes) }
         item { maisVotadosRow(maisVotados) }
         item { cityHomeFooter(city, state) }

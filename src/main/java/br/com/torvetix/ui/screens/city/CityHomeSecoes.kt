@@ -170,7 +170,7 @@ internal fun carrosselSection(state: String, city: String, fotos: List<FotoCarro
 
 /** Como o Vento Sul funciona (whitepaper recolhível). */
 @Composable
-internal fun cityHomeSection1() {
+internal fun cityHomeComoFunciona() {
     WhitepaperSection(modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
 }
 

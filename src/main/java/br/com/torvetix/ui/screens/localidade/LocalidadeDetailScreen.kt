@@ -49,7 +49,7 @@ import br.com.torvetix.ui.screens.city.PlanosComerciantes
 import br.com.torvetix.ui.screens.city.SecaoTitulo
 import br.com.torvetix.ui.screens.city.actionsRow
 import br.com.torvetix.ui.screens.city.cidadeInfo
-import br.com.torvetix.ui.screens.city.cityHomeSection1
+import br.com.torvetix.ui.screens.city.cityHomeComoFunciona
 import br.com.torvetix.ui.screens.city.maisVotadosRow
 import br.com.torvetix.ui.screens.landing.LandingViewModel
 import br.com.torvetix.ui.voice.AcaoCodigo
@@ -218,8 +218,8 @@ private fun AtracaoFotosLayout(
         }
         item { AtracaoFotosSobre(sublocal = sublocal, tipo = tipo) }
         item { AtracaoFotosLocalizacao(sublocal = sublocal, cidade = cidade, estado = estado) }
-        item { AtracaoFotosExtra1() }
-        item { AtracaoFotosExtra2() }
+        item { AtracaoFotosComoFunciona() }
+        item { AtracaoFotosPlanos() }
     }
 }
 
@@ -275,7 +275,7 @@ private fun PaginaPadraoCompleta(
             )
         }
         item { PaginaPadraoBanner(estado = estado, cidade = cidade) }
-        item { PaginaPadraoExtra1() }
+        item { PaginaPadraoComoFunciona() }
         item { PaginaPadraoAcoes(acoes = acoes) }
         item { PaginaPadraoMaisVotados(maisVotados = maisVotados) }
 
@@ -423,11 +423,11 @@ private fun AtracaoFotosLocalizacao(sublocal: String, cidade: String, estado: St
 
 /** Como o Vento Sul funciona. */
 @Composable
-private fun AtracaoFotosExtra1() = cityHomeSection1()
+private fun AtracaoFotosComoFunciona() = cityHomeComoFunciona()
 
 /** Planos para comerciantes. */
 @Composable
-private fun AtracaoFotosExtra2() = PlanosComerciantes()
+private fun AtracaoFotosPlanos() = PlanosComerciantes()
 
 /** Banner do lugar: carrossel do escopo "local" da cidade, com o banner da cidade de reserva. */
 @Composable
@@ -442,7 +442,7 @@ private fun PaginaPadraoBanner(estado: String, cidade: String) {
 
 /** Como o Vento Sul funciona. */
 @Composable
-private fun PaginaPadraoExtra1() = cityHomeSection1()
+private fun PaginaPadraoComoFunciona() = cityHomeComoFunciona()
 
 @Composable
 private fun PaginaPadraoAcoes(acoes: List<PlaceAction>) = actionsRow(acoes)
