@@ -42,10 +42,10 @@ fun CityHomeScreen(state: String,
         fotoVm.carregarCidade(state, city)
         maisVotadosVm.carregar(state, city)
     }
-    val livePollItens by maisVotadosVm.itens.collectAsState()
-    val labelCidade by fotoVm.foto.collectAsState()
-    val fotoUrls by fotoVm.carrossel.collectAsState()
-    val estados by landingVm.cidades.collectAsState()
+    val maisVotadosReais by maisVotadosVm.itens.collectAsState()
+    val fotoCidade by fotoVm.foto.collectAsState()
+    val fotosCarrossel by fotoVm.carrossel.collectAsState()
+    val localidades by landingVm.cidades.collectAsState()
     val favoritos by favoritosVm.favoritos.collectAsState()
     // Only a favorite with a null sublocal marks the city itself. Favorited localities in the same
     // city leave this false.
@@ -62,10 +62,10 @@ fun CityHomeScreen(state: String,
     // automaticamente sobre a cidade.
     // Decisores.toLocal converte as localidades da cidade (sublocal != null)
     // em Local pra entrar no catálogo do decisor.
-    val locaisParaConversa = remember(estados, city, state) {
+    val locaisParaConversa = remember(localidades, city, state) {
         // Only this city's localities (non-null sublocal) feed the conversation. Entries that
         // toLocal maps to null are dropped.
-        val doCidade = estados.filter { it.cidade == city && it.sublocal != null }
+        val doCidade = localidades.filter { it.cidade == city && it.sublocal != null }
         doCidade.mapNotNull { br.com.torvetix.ui.voice.Decisores.toLocal(it, state) }
     }
     // cityDecisor decide a intenção digitada em CityHome.
@@ -91,13 +91,12 @@ fun CityHomeScreen(state: String,
             }
         }
     }
-    // Because locaisParaConversa is derived from estados, this only passes once estados is
+    // Because locaisParaConversa is derived from localidades, this only passes once localidades is
     // non-empty. Until then, the conversation stays hidden.
-    if (estados.isNotEmpty() || locaisParaConversa.isNotEmpty()) {
-        val c = city; val uf = state
-        val apresent = br.com.torvetix.ui.voice.Decisores.apresentacaoCityHomeRica(c, uf, locaisParaConversa.size)
+    if (localidades.isNotEmpty() || locaisParaConversa.isNotEmpty()) {
+        val apresent = br.com.torvetix.ui.voice.Decisores.apresentacaoCityHomeRica(city, state, locaisParaConversa.size)
         val onDecisao: (String) -> br.com.torvetix.ui.voice.Acao = { input -> cityDecisor.decidir(input) }
-        br.com.torvetix.ui.voice.LitoraneaConversaInterativa(textoInicial = apresent, decisor = onDecisao, onNavegar = cityNavCallback, cidadeContexto = c)
+        br.com.torvetix.ui.voice.LitoraneaConversaInterativa(textoInicial = apresent, decisor = onDecisao, onNavegar = cityNavCallback, cidadeContexto = city)
     }
 
     val acoes = listOf(
@@ -109,13 +108,13 @@ fun CityHomeScreen(state: String,
         PlaceAction("🛒", tr(R.string.city_action_compra_coletiva), onCompraColetiva)
     )
     // With no poll results, a single zero-vote placeholder row keeps the section from being empty.
-    val maisVotados = if (livePollItens.isNotEmpty()) livePollItens else listOf(
+    val maisVotados = if (maisVotadosReais.isNotEmpty()) maisVotadosReais else listOf(
         MaisVotado("🌊", tr(R.string.city_sem_votos), tr(R.string.city_vote_curtir), 0),
     )
 
     LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 20.dp)) {
-        item { cityHomeHeader(state, city, isFavCidade, favoritosVm, onEstadoChange, onCidadeChange, onLocalidadeClick, estados) }
-        item { carrosselSection(state, city, fotoUrls) }
+        item { cityHomeHeader(state, city, isFavCidade, favoritosVm, onEstadoChange, onCidadeChange, onLocalidadeClick, localidades) }
+        item { carrosselSection(state, city, fotosCarrossel) }
         item { cityHomeComoFunciona() }
         item { actionsRow(acoes) }
         item { maisVotadosRow(maisVotados) }

@@ -63,12 +63,12 @@ internal fun cityHomeHeader(
     onEstadoChange: (String) -> Unit,
     onCidadeChange: (String) -> Unit,
     onLocalidadeClick: (sublocal: String, tipo: String) -> Unit,
-    estados: List<Localidade>,
+    localidades: List<Localidade>,
 ) {
     PlaceLocationHeader(
         estado = state,
         cidade = city,
-        localidades = estados,
+        localidades = localidades,
         isFavorito = isFavCidade,
         onToggleFavorito = { favoritosVm.toggle(state, city, null, "cidade") },
         onEstadoChange = onEstadoChange,
