@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import br.com.torvetix.R
 import br.com.torvetix.ui.AppState
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.FundoEscuro
 
 /**
  * Cabeçalho superior:
@@ -46,7 +47,7 @@ import br.com.torvetix.ui.i18n.tr
  * Fundo ESCURO translúcido, com ícones/texto CLAROS. Encosta no topo da tela
  * (statusBarsPadding), com respiro de 4dp até as beiradas.
  */
-private val FUNDO_BARRA = Color(0xFF0B1620).copy(alpha = 0.93f)
+private val FUNDO_BARRA = FundoEscuro.copy(alpha = 0.93f)
 internal val CLARO = Color(0xFFF1F8E9)
 /**
  * CLARO at 45% alpha.

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.torvetix.data.model.Localidade
+import br.com.torvetix.ui.theme.NaturaGreen
 import br.com.torvetix.ui.theme.contentOnOverlay
 
 // Linha de cabeçalho de uma cidade: seleciona a cidade ou, se já for a atual, expande/recolhe suas localidades.
@@ -51,7 +52,7 @@ internal class CidadeLocalidadesHeaderItem(
             Text(
                 text = cid,
                 modifier = Modifier.weight(1f),
-                color = if (cid == cidadeAtual) Color(0xFF4CAF50) else Color.White,
+                color = if (cid == cidadeAtual) NaturaGreen else Color.White,
                 fontSize = if (cid == cidadeAtual) 17.sp else 15.sp,
                 fontWeight = if (cid == cidadeAtual) FontWeight.Black else FontWeight.SemiBold,
             )

@@ -49,6 +49,7 @@ import br.com.torvetix.R
 import br.com.torvetix.ui.AppState
 import br.com.torvetix.ui.i18n.tr
 import br.com.torvetix.ui.screens.landing.LandingViewModel
+import br.com.torvetix.ui.theme.FundoEscuro
 import br.com.torvetix.ui.theme.NaturaGreen
 import br.com.torvetix.ui.voice.Acao
 import br.com.torvetix.ui.voice.Decisores
@@ -91,7 +92,7 @@ fun LitoraneaOverlay(onNavegar: (Rota) -> Unit) {
                 .padding(start = 16.dp, end = 16.dp, bottom = 110.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(20.dp))
-                .background(Color(0xFF0B1620).copy(alpha = 0.94f))
+                .background(FundoEscuro.copy(alpha = 0.94f))
                 .border(1.dp, NaturaGreen.copy(alpha = 0.6f), RoundedCornerShape(20.dp))
                 .padding(14.dp),
         ) {

@@ -38,6 +38,8 @@ import br.com.torvetix.R
 import br.com.torvetix.data.geo.CidadesBR
 import br.com.torvetix.data.model.Localidade
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
+import br.com.torvetix.ui.theme.NaturaGreen
 import br.com.torvetix.ui.theme.contentOnOverlay
 
 /**
@@ -79,12 +81,12 @@ fun PlaceLocationHeader(
             ) {
                 Text(
                     estado.uppercase(),
-                    color = Color(0xFF4CAF50),
+                    color = NaturaGreen,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                     letterSpacing = 1.5.sp
                 )
-                Text("  ▾", color = Color(0xFF4CAF50), fontSize = 10.sp)
+                Text("  ▾", color = NaturaGreen, fontSize = 10.sp)
             }
         }
         // Cidade + favorito
@@ -117,7 +119,7 @@ fun PlaceLocationHeader(
                 IconButton(onClick = onToggleFavorito) {
                     Text(
                         if (isFavorito) "★" else "☆",
-                        color = if (isFavorito) Color(0xFFFFB300) else Color.White.copy(alpha = 0.7f),
+                        color = if (isFavorito) NaturaAmber else Color.White.copy(alpha = 0.7f),
                         fontSize = 26.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -203,7 +205,7 @@ private fun EstadoCidadePicker(
                         Box(
                             modifier = Modifier
                                 .background(
-                                    if (sel) Color(0xFF4CAF50) else Color.White.copy(alpha = 0.1f),
+                                    if (sel) NaturaGreen else Color.White.copy(alpha = 0.1f),
                                     RoundedCornerShape(20.dp)
                                 )
                                 .clickable {
@@ -235,7 +237,7 @@ private fun EstadoCidadePicker(
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedTextColor = Color.White,
                         unfocusedTextColor = Color.White,
-                        focusedBorderColor = Color(0xFF4CAF50),
+                        focusedBorderColor = NaturaGreen,
                         unfocusedBorderColor = Color.White.copy(alpha = 0.4f)
                     )
                 )
@@ -286,7 +288,7 @@ private fun EstadoCidadePicker(
                             if (locaisVisiveis.isNotEmpty()) {
                                 Text(
                                     if (expandida) "▾" else "▸",
-                                    color = Color(0xFF4CAF50),
+                                    color = NaturaGreen,
                                     fontSize = 12.sp,
                                     modifier = Modifier.padding(end = 8.dp)
                                 )
@@ -299,7 +301,7 @@ private fun EstadoCidadePicker(
                                 modifier = Modifier.weight(1f)
                             )
                             if (cidadeSelecionada) {
-                                Text("●", color = Color(0xFF4CAF50), fontSize = 12.sp)
+                                Text("●", color = NaturaGreen, fontSize = 12.sp)
                             }
                         }
                         // Lista de locais da cidade expandida (inline)
@@ -312,7 +314,7 @@ private fun EstadoCidadePicker(
                                 val lista = porTipo[tipo] ?: return@forEach
                                 Text(
                                     tipoLabel(tipo),
-                                    color = Color(0xFF4CAF50),
+                                    color = NaturaGreen,
                                     fontSize = 9.sp,
                                     fontWeight = FontWeight.Bold,
                                     letterSpacing = 1.sp,
@@ -328,7 +330,7 @@ private fun EstadoCidadePicker(
                                             .padding(start = 36.dp, end = 12.dp, top = 4.dp, bottom = 4.dp),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
-                                        Text("·", color = Color(0xFF4CAF50), fontSize = 12.sp, modifier = Modifier.padding(end = 6.dp))
+                                        Text("·", color = NaturaGreen, fontSize = 12.sp, modifier = Modifier.padding(end = 6.dp))
                                         Text(loc.nome, color = Color.White, fontSize = 12.sp, modifier = Modifier.weight(1f))
                                     }
                                 }
@@ -440,7 +442,7 @@ private fun CidadeLocalidadesDropdown(
                             if (locaisVisiveis.isNotEmpty()) {
                                 Text(
                                     if (expandida) "▾" else "▸",
-                                    color = Color(0xFF4CAF50),
+                                    color = NaturaGreen,
                                     fontSize = 12.sp,
                                     modifier = Modifier.padding(end = 8.dp)
                                 )
@@ -461,7 +463,7 @@ private fun CidadeLocalidadesDropdown(
                             item(key = "tipo-$cid-$tipo") {
                                 Text(
                                     tipoLabel(tipo),
-                                    color = Color(0xFF4CAF50),
+                                    color = NaturaGreen,
                                     fontSize = 9.sp,
                                     fontWeight = FontWeight.Bold,
                                     letterSpacing = 1.sp,
@@ -479,7 +481,7 @@ private fun CidadeLocalidadesDropdown(
                                         .padding(horizontal = 12.dp, vertical = 6.dp),
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
-                                    Text("●", color = Color(0xFF4CAF50), fontSize = 10.sp, modifier = Modifier.padding(end = 8.dp))
+                                    Text("●", color = NaturaGreen, fontSize = 10.sp, modifier = Modifier.padding(end = 8.dp))
                                     Text(loc.nome, color = Color.White, fontSize = 13.sp)
                                 }
                             }

@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import br.com.torvetix.ui.theme.NaturaGreen
 
 internal class TipoLabelItem(private val tipo: String) {
     @Composable
@@ -18,7 +19,7 @@ internal class TipoLabelItem(private val tipo: String) {
         Text(
             text = tipoLabel(tipo),
             modifier = Modifier.padding(start = 16.dp, top = 10.dp, bottom = 6.dp),
-            color = Color(0xFF4CAF50),
+            color = NaturaGreen,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = 1.sp,

@@ -28,6 +28,7 @@ import br.com.torvetix.data.repository.CacaSubmissao
 import br.com.torvetix.data.repository.CacaWaypoint
 import br.com.torvetix.ui.components.BotaoBussola
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
 
 /**
  * Conteúdo interno de cada parada de WP na trilha.
@@ -111,7 +112,7 @@ class TrilhaDetalheItemContent(
                     enabled = naFaixa,
                     colors =
                         ButtonDefaults.buttonColors(
-                            containerColor = Color(0xFFFFB300),
+                            containerColor = NaturaAmber,
                             disabledContainerColor = Color.Gray.copy(alpha = 0.3f),
                         ),
                     content = { TrilhaBotaoConteudo(naFaixa) },

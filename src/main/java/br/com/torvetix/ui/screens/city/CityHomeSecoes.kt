@@ -47,6 +47,8 @@ import br.com.torvetix.ui.components.PlanoBanner
 import br.com.torvetix.ui.components.WhitepaperSection
 import br.com.torvetix.ui.components.bannerDaCidade
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
+import br.com.torvetix.ui.theme.NaturaGreen
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
 
@@ -135,7 +137,7 @@ internal fun carrosselSection(state: String, city: String, fotos: List<FotoCarro
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(8.dp)
-                            .background(Color(0xFFFFB300), RoundedCornerShape(6.dp))
+                            .background(NaturaAmber, RoundedCornerShape(6.dp))
                             .padding(horizontal = 6.dp, vertical = 2.dp),
                     )
                 }
@@ -233,7 +235,7 @@ internal fun maisVotadosRow(maisVotados: List<MaisVotado>) {
                         }
                         Text("${mv.emoji} ${mv.nome}", color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold, maxLines = 2)
                         Text(mv.categoria, color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
-                        Text("${mv.votos} ${tr(R.string.place_votos)}", color = Color(0xFFFFB300), fontSize = 11.sp)
+                        Text("${mv.votos} ${tr(R.string.place_votos)}", color = NaturaAmber, fontSize = 11.sp)
                     }
                 }
             }
@@ -303,7 +305,7 @@ internal fun InfoCard(rotulo: String, texto: String) {
         colors = CardDefaults.cardColors(containerColor = Color.Black.copy(alpha = 0.35f)),
     ) {
         Column(Modifier.padding(12.dp)) {
-            Text(rotulo.uppercase(), color = Color(0xFF4CAF50), fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp)
+            Text(rotulo.uppercase(), color = NaturaGreen, fontSize = 10.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp)
             Spacer(Modifier.height(2.dp))
             Text(texto, color = Color.White, fontSize = 13.sp)
         }

@@ -45,6 +45,7 @@ import br.com.torvetix.ui.FavoritosViewModel
 import br.com.torvetix.ui.components.CarouselBannerRemote
 import br.com.torvetix.ui.components.imagensDestaque
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
 import br.com.torvetix.ui.theme.contentOnOverlay
 import br.com.torvetix.ui.theme.overlayColor
 import br.com.torvetix.ui.voice.LitoraneaFalaLanding
@@ -203,7 +204,7 @@ fun LandingScreen(
                     colors = CardDefaults.cardColors(containerColor = overlayColor(0.35f)),
                 ) {
                     Column(Modifier.padding(10.dp)) {
-                        Text("★ ${fav.nomeExibicao}", color = Color(0xFFFFB300), fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                        Text("★ ${fav.nomeExibicao}", color = NaturaAmber, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                         val onde = if (fav.sublocal != null) "${fav.cidade}, ${fav.estado}" else fav.estado
                         Text(onde, color = contentOnOverlay().copy(alpha = 0.7f), fontSize = 11.sp)
                     }

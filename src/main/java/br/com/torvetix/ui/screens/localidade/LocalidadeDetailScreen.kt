@@ -52,6 +52,8 @@ import br.com.torvetix.ui.screens.city.cidadeInfo
 import br.com.torvetix.ui.screens.city.cityHomeComoFunciona
 import br.com.torvetix.ui.screens.city.maisVotadosRow
 import br.com.torvetix.ui.screens.landing.LandingViewModel
+import br.com.torvetix.ui.theme.NaturaAmber
+import br.com.torvetix.ui.theme.NaturaGreen
 import br.com.torvetix.ui.voice.AcaoCodigo
 import br.com.torvetix.ui.voice.Decisores
 import br.com.torvetix.ui.voice.LitoraneaConversaInterativa
@@ -316,7 +318,7 @@ private fun PaginaPadraoCabecalho(
         Column(Modifier.weight(1f)) {
             Text(
                 "$cidade · $estado".uppercase(),
-                color = Color(0xFF4CAF50),
+                color = NaturaGreen,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold,
                 letterSpacing = 1.5.sp,
@@ -326,7 +328,7 @@ private fun PaginaPadraoCabecalho(
         IconButton(onClick = onToggleFavorito) {
             Text(
                 if (isFavorito) "★" else "☆",
-                color = if (isFavorito) Color(0xFFFFB300) else Color.White.copy(alpha = 0.7f),
+                color = if (isFavorito) NaturaAmber else Color.White.copy(alpha = 0.7f),
                 fontSize = 26.sp,
                 fontWeight = FontWeight.Bold,
             )

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.torvetix.R
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaGreen
 
 /** Páginas do site (vento-sul.tech) abertas no WebView, por categoria. */
 private val CATEGORIAS = listOf(
@@ -75,7 +76,7 @@ fun MaisScreen(
             item {
                 Text(
                     "${cat.emoji} ${cat.nome}".uppercase(),
-                    color = Color(0xFF4CAF50),
+                    color = NaturaGreen,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                     letterSpacing = 1.sp,

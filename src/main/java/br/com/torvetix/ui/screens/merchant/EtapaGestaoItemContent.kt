@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import br.com.torvetix.R
 import br.com.torvetix.data.repository.MerchantRepository
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaGreen
 
 /**
  * Stall form and product form of the management step, drawn as one lazy item. Field values live
@@ -110,7 +111,7 @@ internal fun LazyItemScope.EtapaGestaoItemContent(
         },
         modifier = Modifier.fillMaxWidth(),
         enabled = !carregando.value && nome.value.isNotBlank(),
-        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4CAF50)),
+        colors = ButtonDefaults.buttonColors(containerColor = NaturaGreen),
     ) { Text(tr(R.string.merchant_salvar_barraca)) }
     Spacer(Modifier.height(28.dp))
     // The count follows the list held in produtos and shows 0 when it is empty.

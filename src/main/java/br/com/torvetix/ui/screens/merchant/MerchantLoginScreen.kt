@@ -520,7 +520,7 @@ private fun EtapaPagamento(vm: MerchantViewModel) {
                 // The amount is fixed text and is not read from the selected stall.
                 Text(
                     "Valor: $PIX_VALOR_BARRACA",
-                    color = Color(0xFFFFB300),
+                    color = NaturaAmber,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -593,7 +593,7 @@ private fun EtapaPagamento(vm: MerchantViewModel) {
                 onClick = { vm.confirmarPagamento() },
                 modifier = Modifier.weight(2f),
                 enabled = !carregando,
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4CAF50))
+                colors = ButtonDefaults.buttonColors(containerColor = NaturaGreen)
             ) {
                 if (carregando) CircularProgressIndicator(
                     modifier = Modifier.size(18.dp),
@@ -716,7 +716,7 @@ private fun EtapaReciboGerado(vm: MerchantViewModel) {
         Button(
             onClick = { vm.fecharRecibo() },
             modifier = Modifier.fillMaxWidth(),
-            colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4CAF50))
+            colors = ButtonDefaults.buttonColors(containerColor = NaturaGreen)
         ) { Text(tr(R.string.merchant_aguardando_admin)) }
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import br.com.torvetix.data.repository.MerchantRepository
+import br.com.torvetix.ui.theme.NaturaGreen
 
 /**
  * Card body for one product: name, description and price on the left, with edit and delete
@@ -45,7 +46,7 @@ internal fun ColumnScope.ProdutoCardContent(
             // A null or blank description adds no line.
             produto.descricao?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), fontSize = 11.sp) }
             // Price and SulCoins parts are each empty when absent
-            Text((produto.precoCentavos?.let { "R$ %.2f".format(it / 100.0) } ?: "") + (produto.sulcoins?.let { " · $it SC" } ?: ""), color = Color(0xFF4CAF50), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+            Text((produto.precoCentavos?.let { "R$ %.2f".format(it / 100.0) } ?: "") + (produto.sulcoins?.let { " · $it SC" } ?: ""), color = NaturaGreen, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
         }
         // Passes this product and the shared editing states to editarProduto.
         TextButton(onClick = { editarProduto(produto, produtoEditandoId, pNome, pDesc, pFoto, pPreco, pSc) }) { Text("✏️") }

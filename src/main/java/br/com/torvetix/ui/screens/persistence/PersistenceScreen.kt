@@ -47,6 +47,7 @@ import br.com.torvetix.R
 import br.com.torvetix.ui.AppState
 import br.com.torvetix.ui.i18n.tr
 import br.com.torvetix.ui.screens.auth.AuthGoogleViewModel
+import br.com.torvetix.ui.theme.NaturaGreen
 
 /**
  * Persistência dos dados: termo LGPD → formulário → código do e-mail → concluído. Quem já tem
@@ -232,7 +233,7 @@ private fun EtapaCodigo(vm: PersistenceViewModel) {
 private fun EtapaConcluido(vm: PersistenceViewModel, onBack: () -> Unit, onRecuperacaoEmail: () -> Unit) {
     val perfil by vm.perfil.collectAsState()
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(tr(R.string.persist_done_title), fontWeight = FontWeight.Bold, fontSize = 16.sp, color = Color(0xFF4CAF50))
+        Text(tr(R.string.persist_done_title), fontWeight = FontWeight.Bold, fontSize = 16.sp, color = NaturaGreen)
         perfil?.let {
             Text(it.nome, fontSize = 14.sp)
             Text(it.email, fontSize = 13.sp)

@@ -35,6 +35,7 @@ import br.com.torvetix.location.bearingTo
 import br.com.torvetix.location.distanceMeters
 import br.com.torvetix.location.rememberLocation
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
 
 /**
  * Bússola até um ponto (oferta, coletiva ou parada da caça ao tesouro): a seta
@@ -91,7 +92,7 @@ fun BussolaScreen(id: String, titulo: String, subtitulo: String, lat: Double, ln
                         lineTo(c.x + r * 0.18f, c.y + r * 0.1f)
                         close()
                     }
-                    drawPath(seta, Color(0xFFFFB300))
+                    drawPath(seta, NaturaAmber)
                 }
             }
             drawCircle(Color.White, radius = 8f, center = c)

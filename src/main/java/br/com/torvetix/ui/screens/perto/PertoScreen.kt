@@ -44,6 +44,7 @@ import br.com.torvetix.data.repository.PontoPerto
 import br.com.torvetix.location.bearingTo
 import br.com.torvetix.location.rememberLocation
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
@@ -172,7 +173,7 @@ fun PertoScreen(
                         val py = cy - (dist * cos(rad)).toFloat()
 
                         val cor = when (p.tipo) {
-                            br.com.torvetix.data.repository.PontoPerto.Tipo.OFERTA -> Color(0xFFFFB300)
+                            br.com.torvetix.data.repository.PontoPerto.Tipo.OFERTA -> NaturaAmber
                             br.com.torvetix.data.repository.PontoPerto.Tipo.COLETIVA -> Color(0xFF66BB6A)
                         }
                         drawCircle(color = cor, radius = 22f, center = Offset(px, py))
@@ -252,7 +253,7 @@ private fun LazyItemScope.PontoItem(p: PontoPerto, onClick: (PontoPerto) -> Unit
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f)) {
                 Text(p.titulo, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
-                Text(p.subtitulo, color = if (ehOferta) Color(0xFFFFB300) else Color(0xFF66BB6A), fontSize = 12.sp)
+                Text(p.subtitulo, color = if (ehOferta) NaturaAmber else Color(0xFF66BB6A), fontSize = 12.sp)
                 Text(formatDistancia(p.distanciaM), color = Color.White.copy(alpha = 0.7f), fontSize = 11.sp)
             }
             Text(tr(R.string.perto_ir), color = Color(0xFF4FC3F7), fontSize = 13.sp, fontWeight = FontWeight.Bold)

@@ -48,6 +48,8 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import br.com.torvetix.R
 import br.com.torvetix.data.repository.SulcoinsRepository
 import br.com.torvetix.ui.i18n.tr
+import br.com.torvetix.ui.theme.NaturaAmber
+import br.com.torvetix.ui.theme.NaturaGreen
 
 /** Filtros do histórico: tudo, só recados (transferências) ou só negócios. */
 private enum class FiltroHistorico { TUDO, MENSAGENS, NEGOCIOS }
@@ -127,7 +129,7 @@ fun WalletScreen(
                         if (w.saldoBloqueadoSulis > 0) {
                             Text(
                                 "${tr(R.string.wallet_bloqueados_compromissos)}: ${w.saldoBloqueadoSulis}",
-                                color = Color(0xFFFFB300), fontSize = 12.sp,
+                                color = NaturaAmber, fontSize = 12.sp,
                             )
                         }
                     }
@@ -216,7 +218,7 @@ fun WalletScreen(
                         Text(f.motivo, fontSize = 13.sp)
                         Text("${f.forjador} · ${f.criadoEm.take(10)}", fontSize = 10.sp, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.55f))
                     }
-                    Text("+${f.qtdSulis}", color = Color(0xFF4CAF50), fontWeight = FontWeight.Bold)
+                    Text("+${f.qtdSulis}", color = NaturaGreen, fontWeight = FontWeight.Bold)
                 }
             }
         }
@@ -257,7 +259,7 @@ private fun TxLinha(tx: SulcoinsRepository.TxHistoryItem) {
         }
         Text(
             (if (tx.sulis > 0) "+" else "") + "${tx.sulis} sulis",
-            color = if (tx.sulis >= 0) Color(0xFF4CAF50) else Color(0xFFE53935),
+            color = if (tx.sulis >= 0) NaturaGreen else Color(0xFFE53935),
             fontWeight = FontWeight.Bold,
         )
     }
