@@ -311,8 +311,7 @@ class RadioPlaybackController @Inject constructor(
                         // items with 3 synthesized up front, i = 0 maps to position 7.
                         val positionNaQueue = naQueueAntes + blocosParaSintetizarAgora.size + i
                         // Atualiza o _state.proximos pra refletir o real audioUrl...
-                        val s2 = _state.value
-                        val atuais = s2.proximos.toMutableList()
+                        val atuais = _state.value.proximos.toMutableList()
                         // If proximos has shrunk since the leva was built (parar or a station
                         // change clears it), the position no longer exists and the synthesized URI
                         // is dropped.

@@ -423,10 +423,9 @@ class TorveTixNativeBridge(
 
     @JavascriptInterface
     fun autoProtStatus(): String {
-        val rec = GravacaoController.gravando.value
         return JSONObject()
             .put("ok", true)
-            .put("ativo", rec)
+            .put("ativo", GravacaoController.gravando.value)
             .put("intervalMs", AutoprotecaoStore.photoIntervalMs(appContext))
             .put("evidencias", AutoprotecaoStore.listEvidence(appContext).size)
             .put("voiceKeyword", "TODO: SpeechRecognizer / Porcupine wake-word. Stub nesta fatia — use megafone/pânico/shake.")

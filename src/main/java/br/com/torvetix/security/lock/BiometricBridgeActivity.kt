@@ -47,8 +47,7 @@ class BiometricBridgeActivity : FragmentActivity() {
 
         val isStatus = path.contains("status") || (host == "biometria" && path.contains("status"))
         if (isStatus) {
-            val status = statusJson()
-            entregar(status)
+            entregar(statusJson())
             finishSuave()
             return
         }
