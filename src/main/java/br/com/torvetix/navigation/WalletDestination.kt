@@ -11,6 +11,6 @@ internal fun WalletContent(navController: NavHostController) {
         // pushes another entry onto the back stack.
         WalletScreen(
             onBack        = { navController.popBackStack() },
-            onVoltarSaldo = { navController.navigate(Screen.Persistence.route) }
+            onAbrirPersistencia = { navController.navigate(Screen.Persistence.route) }
         )
 }

@@ -36,7 +36,7 @@ object GravacaoController {
 
     private val handler = Handler(Looper.getMainLooper())
     private var recorder: MediaRecorder? = null
-    private var fotos: Runnable? = null
+    private var tarefaFotos: Runnable? = null
 
     fun iniciar(ctx: Context) {
         if (_gravando.value) return
@@ -67,16 +67,16 @@ object GravacaoController {
                     handler.postDelayed(this, intervalo)
                 }
             }
-            fotos = tarefa
+            tarefaFotos = tarefa
             handler.post(tarefa)
         }
 
-        _gravando.value = recorder != null || fotos != null
+        _gravando.value = recorder != null || tarefaFotos != null
     }
 
     fun parar(ctx: Context) {
-        fotos?.let { handler.removeCallbacks(it) }
-        fotos = null
+        tarefaFotos?.let { handler.removeCallbacks(it) }
+        tarefaFotos = null
         recorder?.let {
             runCatching { it.stop() }.onFailure { e -> Log.w(TAG, "parar: ${LogSeguro.limpa(e)}") }
             it.release()

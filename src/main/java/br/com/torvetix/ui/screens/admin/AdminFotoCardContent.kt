@@ -29,28 +29,28 @@ import br.com.torvetix.ui.i18n.tr
  */
 @Composable
 internal fun ColumnScope.AdminFotoCardContent(
-    admin: AdminRepository.FotoAdmin,
+    foto: AdminRepository.FotoAdmin,
     model: AdminViewModel
 ) {
     Column {
         // The fixed 160dp height gives every card the same image area, whatever the size of
         // the photo.
         RemoteImage(
-            admin.url,
+            foto.url,
             R.drawable.bg_hero,
-            admin.atribuicao,
+            foto.atribuicao,
             Modifier.fillMaxWidth().height(160.dp)
         )
         Column(modifier = Modifier.padding(10.dp)) {
             // A reduced alpha and small font mark the attribution as secondary text.
             Text(
-                text = admin.atribuicao.orEmpty(),
+                text = foto.atribuicao.orEmpty(),
                 color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
                 fontSize = 10.sp
             )
             // The status label appears only for inactive photos. Active ones show nothing
             // here.
-            if (!admin.ativo) {
+            if (!foto.ativo) {
                 Text(
                     text = tr(R.string.admin_fotos_bloqueada),
                     color = Color(0xFFE53935),
@@ -61,12 +61,12 @@ internal fun ColumnScope.AdminFotoCardContent(
             Spacer(modifier = Modifier.height(6.dp))
             // Exactly one button is shown: block (red) for an active photo, or unblock (green)
             // for an inactive one.
-            if (admin.ativo) {
-                // Because it is keyed on model and admin, the handler is kept across
+            if (foto.ativo) {
+                // Because it is keyed on model and foto, the handler is kept across
                 // recompositions and rebuilt when either changes. A click therefore never acts
                 // on an outdated photo entry.
                 Button(
-                    onClick = remember(model, admin) { FotoBloquearClick(model, admin) },
+                    onClick = remember(model, foto) { FotoBloquearClick(model, foto) },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color(0xFFE53935)
@@ -76,7 +76,7 @@ internal fun ColumnScope.AdminFotoCardContent(
                 }
             } else {
                 Button(
-                    onClick = remember(model, admin) { FotoDesbloquearClick(model, admin) },
+                    onClick = remember(model, foto) { FotoDesbloquearClick(model, foto) },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color(0xFF43A047)
@@ -92,19 +92,19 @@ internal fun ColumnScope.AdminFotoCardContent(
 /** Clique que bloqueia a foto, com o motivo padrão do painel. */
 internal class FotoBloquearClick(
     private val model: AdminViewModel,
-    private val admin: AdminRepository.FotoAdmin,
+    private val foto: AdminRepository.FotoAdmin,
 ) : () -> Unit {
     override fun invoke() {
-        model.bloquearFoto(admin.id, "Bloqueada pelo painel admin")
+        model.bloquearFoto(foto.id, "Bloqueada pelo painel admin")
     }
 }
 
 /** Clique que libera de novo uma foto bloqueada. */
 internal class FotoDesbloquearClick(
     private val model: AdminViewModel,
-    private val admin: AdminRepository.FotoAdmin,
+    private val foto: AdminRepository.FotoAdmin,
 ) : () -> Unit {
     override fun invoke() {
-        model.reativarFoto(admin.id)
+        model.reativarFoto(foto.id)
     }
 }

@@ -246,18 +246,18 @@ private fun PainelAdmin(vm: AdminViewModel) {
     val d by vm.dashboard.collectAsState()
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 14.dp)) {
         item {
-            val x = d ?: AdminRepository.Dashboard()
+            val dados = d ?: AdminRepository.Dashboard()
             Text(tr(R.string.admin_painel_visitas), fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
-            LinhaValor(tr(R.string.admin_painel_24h), x.views24h.toString())
-            LinhaValor(tr(R.string.admin_painel_30d), x.views30d.toString())
-            LinhaValor(tr(R.string.admin_painel_users_unicos), x.usersAtivos30d.toString())
+            LinhaValor(tr(R.string.admin_painel_24h), dados.views24h.toString())
+            LinhaValor(tr(R.string.admin_painel_30d), dados.views30d.toString())
+            LinhaValor(tr(R.string.admin_painel_users_unicos), dados.usersAtivos30d.toString())
             Text(tr(R.string.admin_painel_dinheiro), fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 12.dp))
-            LinhaValor(tr(R.string.admin_painel_receita), "R$ %.2f".format(x.receitaAds30d))
-            LinhaValor(tr(R.string.admin_painel_anuncios), x.anunciosAtivos.toString())
-            LinhaValor(tr(R.string.admin_painel_comerciantes), x.totalComerciantes.toString())
+            LinhaValor(tr(R.string.admin_painel_receita), "R$ %.2f".format(dados.receitaAds30d))
+            LinhaValor(tr(R.string.admin_painel_anuncios), dados.anunciosAtivos.toString())
+            LinhaValor(tr(R.string.admin_painel_comerciantes), dados.totalComerciantes.toString())
             Text(tr(R.string.admin_card_moderacao), fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 12.dp))
-            LinhaValor(tr(R.string.admin_painel_fotos_esperando), x.moderacaoPendente.toString())
-            LinhaValor(tr(R.string.admin_painel_fotos_bloqueadas), x.fotosBloqueadas.toString())
+            LinhaValor(tr(R.string.admin_painel_fotos_esperando), dados.moderacaoPendente.toString())
+            LinhaValor(tr(R.string.admin_painel_fotos_bloqueadas), dados.fotosBloqueadas.toString())
             TextButton(onClick = { vm.carregarTudo() }) { Text(tr(R.string.admin_atualizar)) }
         }
     }

@@ -171,7 +171,7 @@ private fun TrilhaDetalhe(
     }
     // Foto requer Bitmap + GPS atual: usuario abre a câmera, tira a foto,
     // voltamos aqui com Bitmap + loc atual e enviamos via vm.submeterFoto.
-    val fotoLauncher = remember { mutableStateOf<br.com.torvetix.data.repository.CacaWaypoint?>(null) }
+    val waypointEmFoto = remember { mutableStateOf<br.com.torvetix.data.repository.CacaWaypoint?>(null) }
     // The callback gives up without submitting when no waypoint is pending, when the bitmap is
     // null (for example, the capture was cancelled) or when there is no location fix. It reads the
     // location again instead of using loc, so the coordinates are the ones current when the photo
@@ -179,7 +179,7 @@ private fun TrilhaDetalhe(
     val camera = rememberLauncherForActivityResult(
         ActivityResultContracts.TakePicturePreview()
     ) { bmp: Bitmap? ->
-        val wp = fotoLauncher.value ?: return@rememberLauncherForActivityResult
+        val wp = waypointEmFoto.value ?: return@rememberLauncherForActivityResult
         val userLoc = locHolder.location.value
         if (bmp == null || userLoc == null) return@rememberLauncherForActivityResult
         val bos = ByteArrayOutputStream()
@@ -189,7 +189,7 @@ private fun TrilhaDetalhe(
         vm.submeterFoto(wp.id, bos.toByteArray(), userLoc.latitude, userLoc.longitude)
         // The pending waypoint is cleared only after a submission, so that a later result is not
         // attached to this stop.
-        fotoLauncher.value = null
+        waypointEmFoto.value = null
     }
 
     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -299,7 +299,7 @@ private fun TrilhaDetalhe(
                                     ) {
                                         camPerm.launch(Manifest.permission.CAMERA)
                                     } else {
-                                        fotoLauncher.value = w
+                                        waypointEmFoto.value = w
                                         camera.launch(null)
                                     }
                                 },

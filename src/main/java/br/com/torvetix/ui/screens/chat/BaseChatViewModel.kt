@@ -30,11 +30,11 @@ abstract class BaseChatViewModel(
         viewModelScope.launch {
             // The context includes the greeting as the first assistant turn. Any role other than
             // user or assistant is left out.
-            val ctx = _messages.value
+            val historico = _messages.value
                 .filter { it.role in listOf("user", "assistant") }
             // On failure the user's message stays without a reply. A null exception message shows
             // as "Erro: null".
-            repo.chat(ctx, persona).fold(
+            repo.chat(historico, persona).fold(
                 onSuccess = { r ->
                     _messages.value += ChatMsg("assistant", r)
                 },

@@ -271,8 +271,8 @@ class LitoraneaViewModel @Inject constructor(
         }
 
         // 3) Ollama, com a persona do idioma atual; a resposta vai pro cache.
-        val ctx = _messages.value.filter { it.role == "user" || it.role == "assistant" }
-        return repo.chat(ctx, PERSONA).onSuccess { r ->
+        val historico = _messages.value.filter { it.role == "user" || it.role == "assistant" }
+        return repo.chat(historico, PERSONA).onSuccess { r ->
             cache.salvar(
                 perguntaHash = hash,
                 perguntaOriginal = pergunta,

@@ -96,7 +96,7 @@ fun LocalidadeDetailScreen(
             .filter { it.cidade == cidade && it.sublocal != null && it.sublocal != sublocal }
             .mapNotNull { Decisores.toLocal(it, estado) }
     }
-    val cidHome = remember(cidade, estado, outras) {
+    val cityDecisor = remember(cidade, estado, outras) {
         Decisores.CityHomeDecisor(cidade, estado, outras)
     }
     // Roteia as rotas da conversa para os callbacks de navegação
@@ -126,7 +126,7 @@ fun LocalidadeDetailScreen(
     if (outras.isNotEmpty()) {
         LitoraneaConversaInterativa(
             Decisores.apresentacaoLocalidadeRica(cidade, sublocal, estado),
-            remember(cidHome) { { msg: String -> cidHome.decidir(msg) } },
+            remember(cityDecisor) { { msg: String -> cityDecisor.decidir(msg) } },
             onNavigate,
             cidade
         )

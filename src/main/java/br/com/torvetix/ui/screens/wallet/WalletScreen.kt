@@ -61,7 +61,7 @@ private enum class FiltroHistorico { TUDO, MENSAGENS, NEGOCIOS }
 @Composable
 fun WalletScreen(
     onBack: () -> Unit,
-    onVoltarSaldo: () -> Unit,
+    onAbrirPersistencia: () -> Unit,
     viewModel: WalletViewModel = hiltViewModel()
 ) {
     val wallet by viewModel.wallet.collectAsState()
@@ -91,7 +91,7 @@ fun WalletScreen(
 
     WalletDialogs(
         viewModel, mostrarShareId, mostrarScanner, mostrarRecado, mostrarConvite,
-        mostrarRecarga, confirmarSair, mostrarVincular, onVoltarSaldo,
+        mostrarRecarga, confirmarSair, mostrarVincular, onAbrirPersistencia,
     )
     // The bonus result is shown until dismissed; dismissing clears it in the view model.
     bonusMsg?.let { m ->
@@ -276,7 +276,7 @@ private fun WalletDialogs(
     mostrarRecarga: MutableState<Boolean>,
     confirmarSair: MutableState<Boolean>,
     mostrarVincular: MutableState<Boolean>,
-    onVoltarSaldo: () -> Unit,
+    onAbrirPersistencia: () -> Unit,
 ) {
     val ctx = LocalContext.current
     val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -433,7 +433,7 @@ private fun WalletDialogs(
             text = { Text(tr(R.string.wallet_anonima_vincule)) },
             // Linking happens on the account (Persistence) page.
             confirmButton = {
-                Button(onClick = { mostrarVincular.value = false; onVoltarSaldo() }) { Text(tr(R.string.wallet_btn_vincular)) }
+                Button(onClick = { mostrarVincular.value = false; onAbrirPersistencia() }) { Text(tr(R.string.wallet_btn_vincular)) }
             },
             dismissButton = { TextButton(onClick = { mostrarVincular.value = false }) { Text(tr(R.string.wallet_cancelar)) } },
         )
