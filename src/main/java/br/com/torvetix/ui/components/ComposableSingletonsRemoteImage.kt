@@ -11,7 +11,7 @@ object ComposableSingletonsRemoteImage {
      * Success slot for an async image: the state is ignored and the painter's loaded content is
      * drawn as is.
      */
-    internal val lambda1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
+    internal val conteudoCarregado: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
         { _: AsyncImagePainter.State.Success ->
             SubcomposeAsyncImageContent()
         }

@@ -19,7 +19,7 @@ object ComposableSingletonsWhitepaperSection {
      * Body of the expanded section; kept as one object-level value, so every composition gets the
      * same lambda instance.
      */
-    internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit =
+    internal val corpoExpandido: @Composable AnimatedVisibilityScope.() -> Unit =
         {
             Column(
                 modifier = Modifier.padding(

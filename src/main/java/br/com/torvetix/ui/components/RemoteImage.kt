@@ -26,7 +26,7 @@ fun RemoteImage(
         modifier = modifier,
         contentScale = ContentScale.Crop,
         loading = { ImagemLocal(fallbackRes, contentDescription) },
-        success = ComposableSingletonsRemoteImage.lambda1,
+        success = ComposableSingletonsRemoteImage.conteudoCarregado,
         error = { ImagemLocal(fallbackRes, contentDescription) },
     )
 }
