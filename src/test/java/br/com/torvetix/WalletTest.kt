@@ -129,6 +129,8 @@ class WalletTest : AppTest() {
         campo(1).performTextInput("Oi da carteira")
         recado(para)
         esperar("✔ Recado enviado!")
+        clicar("Enviar")
+        esperar("Erro: Transação duplicada detectada", substring = false)
         assertEquals(1L, SupabaseStub.valor<Number>("SELECT sum(sulis) FROM public.sc_ledger WHERE user_id = ? AND mensagem = 'Oi da carteira'", para)!!.toLong())
         esperar("0.04 SC")
         assertTrue(File(rule.activity.filesDir, "sulcoins_tx.log.enc").length() > 0)

@@ -238,10 +238,9 @@ class SulcoinsRepository @Inject constructor(
     suspend fun transferirSulis(
         paraUserId: String,
         sulis: Long,
-        mensagem: String? = null
+        mensagem: String? = null,
+        idempotencyKey: String = idempotencyManager.generateKey()
     ): Result<String> = runCatching {
-        val idempotencyKey = idempotencyManager.generateKey()
-
         // Verificar se já foi processado (prevenir duplicação)
         if (idempotencyManager.isAlreadyProcessed(idempotencyKey)) {
             transactionLogger.log(

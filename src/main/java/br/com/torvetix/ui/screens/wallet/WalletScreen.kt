@@ -50,6 +50,7 @@ import br.com.torvetix.data.repository.SulcoinsRepository
 import br.com.torvetix.ui.i18n.tr
 import br.com.torvetix.ui.theme.NaturaAmber
 import br.com.torvetix.ui.theme.NaturaGreen
+import java.util.UUID
 
 /** Filtros do histórico: tudo, só recados (transferências) ou só negócios. */
 private enum class FiltroHistorico { TUDO, MENSAGENS, NEGOCIOS }
@@ -335,6 +336,9 @@ private fun WalletDialogs(
         val status by viewModel.statusEnvio.collectAsState()
         var paraId by remember { mutableStateOf("") }
         var mensagem by remember { mutableStateOf("") }
+        // One key per recipient and message while the dialog is open, so tapping again on a recado
+        // already sent is refused as a duplicate.
+        val chave = remember(paraId, mensagem) { UUID.randomUUID().toString() }
         val fechar = { mostrarRecado.value = false; viewModel.limparStatus() }
         AlertDialog(
             onDismissRequest = fechar,
@@ -359,7 +363,7 @@ private fun WalletDialogs(
             },
             confirmButton = {
                 Button(
-                    onClick = { viewModel.enviarRecado(paraId, mensagem) },
+                    onClick = { viewModel.enviarRecado(paraId, mensagem, chave) },
                     enabled = paraId.isNotBlank(),
                 ) { Text(tr(R.string.wallet_recado_enviar)) }
             },

@@ -129,11 +129,11 @@ class WalletViewModel @Inject constructor(
     }
 
     /** Envia um recado (1 sulis, simbólico) pra outro usuário e recarrega o saldo. */
-    fun enviarRecado(paraUserId: String, mensagem: String) {
+    fun enviarRecado(paraUserId: String, mensagem: String, chave: String) {
         viewModelScope.launch {
             _statusEnvio.value = "Enviando..."
             // Always sends exactly 1 sulis. A blank message is sent as "(recado)".
-            sulcoinsRepo.transferirSulis(paraUserId, 1L, mensagem.ifBlank { "(recado)" })
+            sulcoinsRepo.transferirSulis(paraUserId, 1L, mensagem.ifBlank { "(recado)" }, chave)
                 .onSuccess {
                     _statusEnvio.value = "✔ Recado enviado!"
                     refresh()
