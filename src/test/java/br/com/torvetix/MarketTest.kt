@@ -118,14 +118,17 @@ class MarketTest : AppTest() {
         campo(8).performTextInput("7")
         tocar("Adicionar")
         esperar("✓ Produto adicionado")
-        rolarAte(hasText("Pinhão $n"))
+        // sold out outside the form (the reload shows the new name): the edit keeps it unavailable
+        SupabaseStub.sql("update feira_produtos set disponivel = false, nome = 'Pinhão seco $n' where barraca_id = ?::uuid", barraca)
+        tocar("Salvar dados da barraca")
+        rolarAte(hasText("Pinhão seco $n"))
         tocar("✏️")
         campo(4).performTextClearance()
         campo(4).performTextInput("Pinhão graúdo $n")
         tocar("Salvar")
         esperar("✓ Produto atualizado")
-        assertEquals(listOf(mapOf("nome" to "Pinhão graúdo $n", "preco_centavos" to 1250L, "sulcoins" to 7L, "ordem" to 100)),
-            SupabaseStub.sql("select nome, preco_centavos, sulcoins, ordem from feira_produtos where barraca_id = ?::uuid", barraca))
+        assertEquals(listOf(mapOf("nome" to "Pinhão graúdo $n", "preco_centavos" to 1250L, "sulcoins" to 7L, "ordem" to 100, "disponivel" to false)),
+            SupabaseStub.sql("select nome, preco_centavos, sulcoins, ordem, disponivel from feira_produtos where barraca_id = ?::uuid", barraca))
         tocar(hasContentDescription("Excluir"))
         esperar("Removido")
         assertEquals(0L, SupabaseStub.valor<Long>("select count(*) from feira_produtos where barraca_id = ?::uuid", barraca))

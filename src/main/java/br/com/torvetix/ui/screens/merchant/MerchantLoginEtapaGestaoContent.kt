@@ -123,8 +123,7 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
                         sulcoins = sc
                     )
                 } else {
-                    // Saving an edit always sends disponivel = true, so an unavailable product
-                    // becomes available again.
+                    // Saving an edit keeps the product's availability as last loaded.
                     vm.atualizarProduto(
                         id = id,
                         nome = pNome.value,
@@ -132,7 +131,7 @@ internal fun ColumnScope.MerchantLoginEtapaGestaoContent(
                         fotoUrl = pFoto.value.takeIf { it.isNotBlank() },
                         precoCentavos = preco,
                         sulcoins = sc,
-                        disponivel = true
+                        disponivel = vm.produtos.value.firstOrNull { it.id == id }?.disponivel ?: true
                     )
                 }
                 // limpar formulário
